@@ -1,0 +1,7 @@
+package com.fentafen.manager;
+
+/**
+ * Empty class with no members.
+ */
+public class ManagerComm {
+}
