@@ -33,7 +33,7 @@ public class ApiRequestHelper {
      */
     public static void clear() {
         if (mRequestQueue != null) {
-            mRequestQueue.cancelAll();
+            mRequestQueue.cancelAll(request -> true);
             mRequestQueue.stop();
             mRequestQueue = null;
         }
