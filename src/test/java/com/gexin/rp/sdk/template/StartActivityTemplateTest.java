@@ -1,0 +1,66 @@
+package com.gexin.rp.sdk.template;
+
+import com.gexin.rp.sdk.dto.GtReq;
+import com.gexin.rp.sdk.template.style.Style0;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class StartActivityTemplateTest {
+
+    private static final String INTENT = "intent:#Intent;component=com.fentafen/.MainActivity;end";
+
+    @Test
+    public void chainRunsThroughTheStyleToTheActivity() {
+        Style0 style = new Style0();
+        style.setTitle("批次需要收货");
+        style.setText("来自 7");
+        style.setRing(false);
+        StartActivityTemplate template = new StartActivityTemplate();
+        template.setStyle(style);
+        assertTrue(template.setIntent(INTENT));
+
+        List<GtReq.ActionChain> chains = template.getActionChain();
+        List<String> links = new ArrayList<String>();
+        for (GtReq.ActionChain chain : chains) {
+            links.add(chain.getActionId() + ">" + chain.getNext());
+        }
+        assertEquals(Arrays.asList("1>10000", "10000>10010", "10010>11220", "11220>100", "100>0"), links);
+        assertEquals(GtReq.ActionChain.Type.eoa, chains.get(4).getType());
+
+        GtReq.ActionChain notification = chains.get(1);
+        assertEquals("notification", notification.getStype());
+        assertEquals("title=批次需要收货", field(notification, 0));
+        assertEquals("text=来自 7", field(notification, 1));
+        assertEquals("is_noring=true", field(notification, 5));
+
+        GtReq.ActionChain start = chains.get(3);
+        assertEquals("startmyactivity", start.getStype());
+        assertEquals("uri=" + INTENT, field(start, 0));
+        assertEquals("do_failed=100", field(start, 1));
+        assertEquals("NotifyMsg", template.getPushType());
+    }
+
+    @Test
+    public void refusesAnIntentOutsideTheIntentForm() {
+        StartActivityTemplate template = new StartActivityTemplate();
+        assertTrue(template.setIntent(INTENT));
+        assertFalse(template.setIntent("http://example.invalid/;end"));
+        assertFalse(template.setIntent("intent:#Intent;component=x;end;more"));
+
+        template.setStyle(new Style0());
+        assertEquals("uri=" + INTENT, field(template.getActionChain().get(3), 0));
+    }
+
+    private static String field(GtReq.ActionChain chain, int index) {
+        GtReq.InnerFiled f = chain.getFieldList().get(index);
+        return f.getKey() + "=" + f.getVal();
+    }
+}
