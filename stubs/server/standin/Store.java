@@ -12,7 +12,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,8 +124,7 @@ public final class Store {
             LocalDateTime time = LocalDateTime.of(today.plusDays(p.remove("day").getAsLong()),
                     java.time.LocalTime.parse(p.remove("time").getAsString()));
             p.addProperty("planTime", time.format(TIME));
-            p.addProperty("createDateTime", DateTimeFormatter.ISO_INSTANT.format(
-                    time.atZone(ZoneId.systemDefault()).toInstant().minusSeconds(86400)));
+            p.addProperty("createDateTime", time.minusDays(1).format(TIME));
             plans.add(p);
         }
     }
