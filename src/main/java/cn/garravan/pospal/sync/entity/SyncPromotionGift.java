@@ -1,0 +1,4 @@
+package cn.garravan.pospal.sync.entity;
+
+public class SyncPromotionGift extends Entity {
+}
