@@ -1,0 +1,131 @@
+package com.fentafen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.fentafen.http.APIHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the stand-in back end started in-process with the app pointed at it, a bounded
+ * wait that runs the main looper, and the two logins driven through their screens.
+ */
+public final class AppTestSupport {
+
+    public static final String ACCOUNT = "demo";
+    public static final String PASSWORD = "123456";
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in on free ports (the printer on printerPort, 0 for a free one). */
+    public static StandIn startStandIn(int printerPort) throws Exception {
+        StandIn standIn = StandIn.start(0, 0, printerPort);
+        APIHelper.API_DISPATCH = standIn.dispatchUrl();
+        System.setProperty("gexin_default_domainurl", standIn.pushUrl());
+        return standIn;
+    }
+
+    /** Runs the main looper until the condition holds, failing after timeoutMs. */
+    public static void idleUntil(String what, long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for work that leaves no trace to wait on. */
+    public static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Creates the activity that the app started last, as the host would, and checks its class. */
+    public static <A extends Activity> A next(Class<A> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits out SystemUtil.isFastDoubleClick's interval, then clicks. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Account login through its screen, up to the producer login screen it opens. */
+    public static ProducerLoginActivity loginAccount() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        type(login, R.id.account_et, ACCOUNT);
+        type(login, R.id.password_et, PASSWORD);
+        click(login.findViewById(R.id.login_btn));
+        idleUntil("the first download", 60000, login::isFinishing);
+        return next(ProducerLoginActivity.class);
+    }
+
+    /** Picks the role (1, 2 or 3) in the producer login's picker and types the job number. */
+    public static void fillProducer(ProducerLoginActivity login, int role, String jobNumber) {
+        click(login.findViewById(R.id.producer_select_role_et));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView roles = window.getContentView().findViewById(R.id.producer_gv);
+        roles.performItemClick(roles.getChildAt(role - 1), role - 1, role - 1);
+        type(login, R.id.producer_account_et, jobNumber);
+    }
+
+    /** Producer login through its screen, up to the main screen it opens. */
+    public static MainActivity loginProducer(ProducerLoginActivity login, int role, String jobNumber) {
+        fillProducer(login, role, jobNumber);
+        click(login.findViewById(R.id.login_btn));
+        return next(MainActivity.class);
+    }
+}
