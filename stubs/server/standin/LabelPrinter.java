@@ -12,12 +12,14 @@ import java.util.List;
  * Stands in for the network label printer (a device, not the back end): listens on TCP (9100 by
  * default) of 127.0.0.1, reads what each connection sends as TSPL text in GBK, prints it to the log
  * and keeps every label (the lines up to and including each "PRINT" command) for tests to read.
- * A connection with no PRINT (the settings' BEEP test) is only logged.
+ * A connection with no PRINT (the settings' BEEP test) makes no label; every connection's text is
+ * kept too.
  */
 final class LabelPrinter {
 
     private final ServerSocket server;
     private final List<String> labels = new ArrayList<>();
+    private final List<String> received = new ArrayList<>();
     private volatile boolean running = true;
 
     LabelPrinter(int port) throws IOException {
@@ -39,6 +41,9 @@ final class LabelPrinter {
 
     private void receive(String text) {
         System.out.println("[stand-in printer] received:\n" + text);
+        synchronized (labels) {
+            received.add(text);
+        }
         StringBuilder label = new StringBuilder();
         for (String line : text.split("\r?\n")) {
             label.append(line).append('\n');
@@ -58,6 +63,12 @@ final class LabelPrinter {
     List<String> labels() {
         synchronized (labels) {
             return new ArrayList<>(labels);
+        }
+    }
+
+    List<String> received() {
+        synchronized (labels) {
+            return new ArrayList<>(received);
         }
     }
 

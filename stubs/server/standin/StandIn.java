@@ -125,6 +125,16 @@ public final class StandIn {
         return printer.labels();
     }
 
+    /** Everything the printer has received, one text per connection, oldest first. */
+    public List<String> printerReceived() {
+        return printer.received();
+    }
+
+    /** The methods of the socket sync requests received, oldest first. */
+    public List<String> socketMethods() {
+        return channel.methods;
+    }
+
     public Store store() {
         return store;
     }

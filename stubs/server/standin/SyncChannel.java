@@ -37,6 +37,7 @@ final class SyncChannel {
     private final Store store;
     private final ServerSocket server;
     private final List<Socket> open = new CopyOnWriteArrayList<>();
+    final List<String> methods = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
 
     SyncChannel(Store store, int port) throws IOException {
@@ -100,6 +101,7 @@ final class SyncChannel {
                 }
                 System.out.println("[stand-in socket] " + text);
                 JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+                methods.add(Store.str(request, "method"));
                 final ByteOrder replyOrder = order;
                 // Answered on its own thread, so heartbeats are read while the request is held.
                 daemon(() -> answer(request, out, replyOrder));

@@ -160,6 +160,7 @@ public class PrintLabelByNet  {
 				}
 
 				try {
+					printStrings.remove(printStrings.size() - 1);// the failed print's "finish"
 					print(printStrings,this);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,0 +1,211 @@
+package com.fentafen;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentafen.Dialog.DialogBatchReceive;
+import com.fentafen.Dialog.DialogConfirm;
+import com.fentafen.Dialog.DialogUserSetting;
+import com.fentafen.Service.SystemService;
+import com.fentafen.datebase.DatabaseHelper;
+import com.fentafen.manager.ManagerApp;
+import com.fentafen.manager.ManagerData;
+import com.fentafen.otto.BusProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.security.Permission;
+import java.util.List;
+
+import standin.StandIn;
+
+import static com.fentafen.AppTestSupport.click;
+import static com.fentafen.AppTestSupport.idleUntil;
+import static com.fentafen.AppTestSupport.lastToast;
+import static com.fentafen.AppTestSupport.loginAccount;
+import static com.fentafen.AppTestSupport.loginProducer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings dialog: its panels, the producer and account logouts, sync now, the label printer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class SettingsTest {
+
+    private StandIn standIn;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        standIn = AppTestSupport.startStandIn(9100);
+        main = loginProducer(loginAccount(), 1, "1001");
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    @Test
+    public void settingsShowLoginAndProducerLogoutRestartsOnLogin() {
+        Dialog settings = openSettings(main);
+        assertEquals("demo", text(settings, R.id.account_tv));
+        assertEquals("仓库王芳\n1001", text(settings, R.id.employee_msg));
+        assertEquals("当前版本：V 1.0", text(settings, R.id.version_tv));
+        click(settings.findViewById(R.id.to_account_tv));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.account_ll).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.employee_ll).getVisibility());
+        click(settings.findViewById(R.id.back_iv));
+        click(settings.findViewById(R.id.to_set_lab_tv));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.set_label_ip_ll).getVisibility());
+        click(settings.findViewById(R.id.label_print_back_iv));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.employee_ll).getVisibility());
+
+        click(settings.findViewById(R.id.guider_logout_tv));
+        confirm("确定退出当前员工账号吗？");
+        assertNull(ManagerData.getLoginProducer());
+        assertEquals("demo", ManagerData.getSyncAccount().getAccount());
+        assertTrue(main.isFinishing());
+        assertRestartScheduled();
+    }
+
+    @Test
+    public void accountLogoutClearsTheAccountAndLocalTables() {
+        Dialog settings = openSettings(main);
+        click(settings.findViewById(R.id.to_account_tv));
+        click(settings.findViewById(R.id.account_logout_tv));
+        confirm("确定注销当前账户吗？注销后将清空本地数据");
+        assertNull(ManagerData.getLoginProducer());
+        assertNull(ManagerData.getSyncAccount().getAccount());
+        assertNull(ManagerData.getDispatchConfigs());
+        DatabaseHelper.initDatabase(RuntimeEnvironment.getApplication());
+        assertFalse(DatabaseHelper.isTableExists(DatabaseHelper.TABLE_PRODUCT));
+        assertRestartScheduled();
+    }
+
+    @Test
+    public void syncNowRestartsTheSocketSyncOnceInFiveMinutes() {
+        ServiceController<SystemService> service = Robolectric.buildService(SystemService.class).create();
+        try {
+            Dialog settings = openSettings(main);
+            click(settings.findViewById(R.id.to_account_tv));
+            click(settings.findViewById(R.id.account_sync_tv));
+            assertEquals("开始同步数据", lastToast());
+            idleUntil("queryNotification", 10000, () -> standIn.socketMethods().contains("queryNotification"));
+            click(settings.findViewById(R.id.account_sync_tv));
+            assertEquals("5分钟内只能同步一次，请稍后再试", lastToast());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void labelPanelSavesAValidIpAndTestBeepsThePrinter() {
+        Dialog settings = openSettings(main);
+        click(settings.findViewById(R.id.to_set_lab_tv));
+        ((EditText) settings.findViewById(R.id.label_ip_et)).setText("192.168.1");
+        click(settings.findViewById(R.id.label_print_back_iv));
+        assertEquals("请正确填写标签IP", lastToast());
+        assertNull(ManagerData.getLabelIp());
+
+        click(settings.findViewById(R.id.to_set_lab_tv));
+        ((EditText) settings.findViewById(R.id.label_ip_et)).setText("127.0.0.1");
+        click(settings.findViewById(R.id.test_tv));
+        idleUntil("the printer's BEEP", 5000, () -> standIn.printerReceived().contains("BEEP\n"));
+        click(settings.findViewById(R.id.label_print_back_iv));
+        assertEquals("127.0.0.1", ManagerData.getLabelIp());
+    }
+
+    private static Dialog openSettings(MainActivity main) {
+        click(main.findViewById(R.id.user_setting_ll));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the confirm dialog showing msg; the app then ends through exitApp. */
+    private static void confirm(String msg) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(msg, text(dialog, R.id.msg_tv));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+        try {
+            dialog.findViewById(R.id.confirm_tv).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** ManagerApp.reStart's alarm opens account login. */
+    private static void assertRestartScheduled() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AccountLoginActivity.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Each test is a new process: the app's static dialogs start unmade, and the activities of
+     * earlier tests, finished but never destroyed by the host, leave the event bus.
+     */
+    @SuppressWarnings("unchecked")
+    static void freshProcess() throws Exception {
+        Field activities = ManagerApp.class.getDeclaredField("activityList");
+        activities.setAccessible(true);
+        for (Activity activity : (List<Activity>) activities.get(null)) {
+            try {
+                BusProvider.getInstance().unregister(activity);
+            } catch (IllegalArgumentException notRegistered) {
+            }
+        }
+        ((List<Activity>) activities.get(null)).clear();
+        for (Class<?> type : new Class<?>[]{DialogUserSetting.class, DialogConfirm.class, DialogBatchReceive.class}) {
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+}
