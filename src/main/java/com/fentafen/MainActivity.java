@@ -646,7 +646,8 @@ public class MainActivity extends BaseActivity {
             case R.id.good_qty_tv:
                 KeyboardPop keyboardPop = KeyboardPop.getInstance(this_, goodQtyTv);
                 keyboardPop.showAsDropDown(goodQtyTv);
-                // For role 3, closing the keypad rescales every row to recipe quantity × portions.
+                // For role 3, closing the keypad rescales every row that has a recipe quantity to
+                // recipe quantity × portions; a row for a product without a recipe keeps its own.
                 // Example: 0.25 per portion × 4 portions = 1.00.
                 if (RamStatic.loginProducer.getRole() == 3) {
                     keyboardPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -656,7 +657,8 @@ public class MainActivity extends BaseActivity {
                                 BigDecimal count = new BigDecimal(goodQtyTv.getText().toString());
                                 D.out("count:" + count);
                                 for (ProductBatchInfo productBatchInfo : productBatchInfoList) {
-                                    productBatchInfo.setQuantity(productBatchInfo.getRecipeQuantity().multiply(count));
+                                    if (productBatchInfo.getRecipeQuantity() != null)
+                                        productBatchInfo.setQuantity(productBatchInfo.getRecipeQuantity().multiply(count));
                                 }
                                 adapterOperateProductBatchInfo.notifyDataSetChanged();
                             }
