@@ -7,10 +7,12 @@ import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -45,6 +50,7 @@ public class ProduceTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetEarlierActivities();
         standIn = startStandIn(0);
     }
 
@@ -160,6 +166,16 @@ public class ProduceTest {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
+
+    /**
+     * Activities of earlier tests are never destroyed under Robolectric, so they stay registered on
+     * the app's static bus and would answer this test's login events too; drop them.
+     */
+    private static void forgetEarlierActivities() throws Exception {
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+    }
 
     private static JsonObject obj(String json) {
         return JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();
