@@ -9,12 +9,25 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.fentafen.Dialog.DialogBatch;
+import com.fentafen.Dialog.DialogBatchReceive;
+import com.fentafen.Dialog.DialogBatchStockEdit;
+import com.fentafen.Dialog.DialogConfirm;
+import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.http.APIHelper;
+import com.fentafen.manager.ManagerApp;
+import com.fentafen.otto.BusProvider;
+import com.fentafen.pop.KeyboardPop;
+import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -36,12 +49,39 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in on free ports (the printer on printerPort, 0 for a free one). */
+    /**
+     * Starts the stand-in on free ports (the printer on printerPort, 0 for a free one), after
+     * freshProcess.
+     */
     public static StandIn startStandIn(int printerPort) throws Exception {
+        freshProcess();
         StandIn standIn = StandIn.start(0, 0, printerPort);
         APIHelper.API_DISPATCH = standIn.dispatchUrl();
         System.setProperty("gexin_default_domainurl", standIn.pushUrl());
         return standIn;
+    }
+
+    /**
+     * Each test is a new process: the app's static dialogs and keypad start unmade, and the
+     * activities of earlier tests, finished but never destroyed by the host, leave the event bus.
+     */
+    @SuppressWarnings("unchecked")
+    static void freshProcess() throws Exception {
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
+        Field activities = ManagerApp.class.getDeclaredField("activityList");
+        activities.setAccessible(true);
+        ((List<Activity>) activities.get(null)).clear();
+        for (Class<?> type : new Class<?>[]{DialogBatch.class, DialogBatchReceive.class, DialogBatchStockEdit.class,
+                DialogConfirm.class, DialogUserSetting.class, KeyboardPop.class}) {
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after timeoutMs. */

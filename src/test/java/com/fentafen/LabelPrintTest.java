@@ -39,7 +39,6 @@ public class LabelPrintTest {
 
     @Before
     public void setUp() throws Exception {
-        SettingsTest.freshProcess();
     }
 
     @After

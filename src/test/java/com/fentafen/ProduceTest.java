@@ -50,7 +50,6 @@ public class ProduceTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetEarlierActivities();
         standIn = startStandIn(0);
     }
 
@@ -166,16 +165,6 @@ public class ProduceTest {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
-
-    /**
-     * Activities of earlier tests are never destroyed under Robolectric, so they stay registered on
-     * the app's static bus and would answer this test's login events too; drop them.
-     */
-    private static void forgetEarlierActivities() throws Exception {
-        Field handlers = Bus.class.getDeclaredField("handlersByType");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
-    }
 
     private static JsonObject obj(String json) {
         return JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();

@@ -58,7 +58,6 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshProcess();
         standIn = AppTestSupport.startStandIn(9100);
         main = loginProducer(loginAccount(), 1, "1001");
     }
@@ -182,30 +181,5 @@ public class SettingsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AccountLoginActivity.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-    }
-
-    /**
-     * Each test is a new process: the app's static dialogs start unmade, and the activities of
-     * earlier tests, finished but never destroyed by the host, leave the event bus.
-     */
-    @SuppressWarnings("unchecked")
-    static void freshProcess() throws Exception {
-        Field activities = ManagerApp.class.getDeclaredField("activityList");
-        activities.setAccessible(true);
-        for (Activity activity : (List<Activity>) activities.get(null)) {
-            try {
-                BusProvider.getInstance().unregister(activity);
-            } catch (IllegalArgumentException notRegistered) {
-            }
-        }
-        ((List<Activity>) activities.get(null)).clear();
-        for (Class<?> type : new Class<?>[]{DialogUserSetting.class, DialogConfirm.class, DialogBatchReceive.class}) {
-            for (Field f : type.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 }
