@@ -15,10 +15,12 @@ import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.GetuiCmd;
 import com.fentafen.mo.sdk.SdkProduct;
 import com.fentafen.mo.sdk.SdkProducer;
+import com.fentafen.otto.BusProvider;
 import com.fentafen.util.GsonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -60,6 +63,11 @@ public class BatchReceiveTest {
     public void setUp() throws Exception {
         standIn = AppTestSupport.startStandIn(0);
         forgetReceiveDialog();
+        // Activities of earlier tests are never destroyed here, so they stay on the app's bus; a
+        // new process starts with none.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
     }
 
     @After
@@ -140,6 +148,12 @@ public class BatchReceiveTest {
         idleUntil("the reject", 10000, () -> "已拒绝".equals(lastToast()));
         assertEquals(10000, stock(10002, 1103));
         assertEquals(0, standIn.store().receiveInfosOf(query(504, 1)).size());
+
+        // Batching may send only to making.
+        openProduct(receiver, "面团");
+        click(receiver.findViewById(R.id.to_distribution_ll));
+        click(receiver.findViewById(R.id.receive_guider_tv));
+        assertEquals("[制作李强, 制作张敏]", names(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)));
     }
 
     /** Producer login through its screen, keeping the main screen's controller. */
