@@ -80,7 +80,7 @@ public class PushManager {
                 boundRelay = null;
             }
             try {
-                Thread.sleep(500);
+                Thread.sleep(1000);
             } catch (InterruptedException e) {
                 return;
             }
