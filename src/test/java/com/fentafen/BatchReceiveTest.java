@@ -8,19 +8,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentafen.Dialog.DialogBatchReceive;
 import com.fentafen.geTui.PushHelper;
 import com.fentafen.manager.ManagerData;
 import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.GetuiCmd;
 import com.fentafen.mo.sdk.SdkProduct;
 import com.fentafen.mo.sdk.SdkProducer;
-import com.fentafen.otto.BusProvider;
 import com.fentafen.util.GsonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import standin.StandIn;
 
@@ -62,12 +57,6 @@ public class BatchReceiveTest {
     @Before
     public void setUp() throws Exception {
         standIn = AppTestSupport.startStandIn(0);
-        forgetReceiveDialog();
-        // Activities of earlier tests are never destroyed here, so they stay on the app's bus; a
-        // new process starts with none.
-        Field handlers = Bus.class.getDeclaredField("handlersByType");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
     }
 
     @After
@@ -111,7 +100,7 @@ public class BatchReceiveTest {
         senderScreen.pause().stop().destroy();
         RamStatic.loginProducer = null;
         ManagerData.saveLoginProducer(null);
-        forgetReceiveDialog();
+        AppTestSupport.freshProcess();
         MainActivity receiver = login(Robolectric.buildActivity(ProducerLoginActivity.class).setup().get(), 3, "3001").get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Dialog receive = receiveDialog("the poll's receive dialog", receiver);
@@ -162,13 +151,6 @@ public class BatchReceiveTest {
         click(login.findViewById(R.id.login_btn));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
-    /** The receive dialog is a singleton of the process, which a real restart would end. */
-    private static void forgetReceiveDialog() throws Exception {
-        Field dialog = DialogBatchReceive.class.getDeclaredField("dialogBatchReceive");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
     }
 
     private static void openProduct(MainActivity main, String name) {
