@@ -1,6 +1,7 @@
 package com.fentafen;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.fentafen.http.APIHelper;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.otto.BusProvider;
 import com.fentafen.pop.KeyboardPop;
+import com.fentafen.util.SystemUtil;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -63,16 +65,23 @@ public final class AppTestSupport {
 
     /**
      * Each test is a new process: the app's static dialogs and keypad start unmade, and the
-     * activities of earlier tests, finished but never destroyed by the host, leave the event bus.
+     * activities of earlier tests, finished but never destroyed by the host, are destroyed and
+     * leave the event bus.
      */
     @SuppressWarnings("unchecked")
     static void freshProcess() throws Exception {
+        Field field = ManagerApp.class.getDeclaredField("activityList");
+        field.setAccessible(true);
+        List<Activity> activities = (List<Activity>) field.get(null);
+        for (Activity activity : activities) {
+            if (!activity.isDestroyed()) {
+                new Instrumentation().callActivityOnDestroy(activity);
+            }
+        }
+        activities.clear();
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
-        Field activities = ManagerApp.class.getDeclaredField("activityList");
-        activities.setAccessible(true);
-        ((List<Activity>) activities.get(null)).clear();
         for (Class<?> type : new Class<?>[]{DialogBatch.class, DialogBatchReceive.class, DialogBatchStockEdit.class,
                 DialogConfirm.class, DialogUserSetting.class, KeyboardPop.class}) {
             for (Field f : type.getDeclaredFields()) {
@@ -132,11 +141,13 @@ public final class AppTestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Waits out SystemUtil.isFastDoubleClick's interval, then clicks. */
+    /** Clicks as a user does, a while after the last click (SystemUtil.isFastDoubleClick's interval passed). */
     public static void click(View view) {
         try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
+            Field last = SystemUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
         view.performClick();

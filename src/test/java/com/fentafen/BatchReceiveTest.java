@@ -76,7 +76,7 @@ public class BatchReceiveTest {
 
         click(sender.findViewById(R.id.receive_guider_tv));
         GridView producers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv);
-        assertEquals("[制作李强, 制作张敏, 配料赵磊]", names(producers));
+        assertEquals("[制作李强, 制作张敏, 配料赵磊, 制作停用]", names(producers));
         producers.performItemClick(null, 2, 2);
 
         setRowQty(sender, "30000");
@@ -142,7 +142,7 @@ public class BatchReceiveTest {
         openProduct(receiver, "面团");
         click(receiver.findViewById(R.id.to_distribution_ll));
         click(receiver.findViewById(R.id.receive_guider_tv));
-        assertEquals("[制作李强, 制作张敏]", names(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)));
+        assertEquals("[制作李强, 制作张敏, 制作停用]", names(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)));
     }
 
     /** Producer login through its screen, keeping the main screen's controller. */

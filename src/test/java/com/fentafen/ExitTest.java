@@ -29,7 +29,7 @@ public class ExitTest {
 
     @After
     public void tearDown() throws Exception {
-        LoginTest.destroyActivities();
+        AppTestSupport.freshProcess();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.fentafen;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.text.Editable;
@@ -16,7 +14,6 @@ import com.fentafen.Service.SystemService;
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.datebase.TableProducer;
 import com.fentafen.http.APIHelper;
-import com.fentafen.manager.ManagerApp;
 import com.fentafen.manager.ManagerConf;
 import com.fentafen.manager.ManagerData;
 import com.fentafen.manager.RamStatic;
@@ -63,31 +60,13 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        destroyActivities();
         standIn = AppTestSupport.startStandIn(0);
     }
 
     @After
     public void tearDown() throws Exception {
-        destroyActivities();
+        AppTestSupport.freshProcess();
         standIn.stop();
-    }
-
-    /**
-     * Destroys the activities earlier tests left, as the host does with finished ones, so none stays
-     * registered on the app's (static) bus to take this test's replies.
-     */
-    @SuppressWarnings("unchecked")
-    static void destroyActivities() throws Exception {
-        java.lang.reflect.Field field = ManagerApp.class.getDeclaredField("activityList");
-        field.setAccessible(true);
-        List<Activity> activities = (List<Activity>) field.get(null);
-        for (Activity activity : activities) {
-            if (!activity.isDestroyed()) {
-                new Instrumentation().callActivityOnDestroy(activity);
-            }
-        }
-        activities.clear();
     }
 
     @Test

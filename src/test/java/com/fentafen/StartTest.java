@@ -22,7 +22,7 @@ public class StartTest {
 
     @After
     public void tearDown() throws Exception {
-        LoginTest.destroyActivities();
+        AppTestSupport.freshProcess();
     }
 
     @Test
