@@ -91,6 +91,7 @@ import com.fentafen.view.ViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -710,16 +711,14 @@ public class MainActivity extends BaseActivity {
                                 List<SdkCaseProductItem> sdkCaseProductItemList4 = TableCaseProduct.getInstance().searchByProductUid(productItem3.getCaseItemProductUid());
                                 if (ListUtil.listIsNotNull(sdkCaseProductItemList4)) {
                                 } else {
-                                    // Level-three leaf: it is scaled by every intermediate in
-                                    // caseProductItems at this moment. That includes intermediates
-                                    // added while walking earlier siblings.
-                                    getProductionPlanItemMaterials(productItem3, productionPlanItem, caseProductItems);
+                                    // Level-three leaf: it is scaled by the two intermediates on
+                                    // its own path.
+                                    getProductionPlanItemMaterials(productItem3, productionPlanItem, Arrays.asList(productItem, productItem2));
                                 }
                             }
                         } else {
-                            // Level-two leaf: it is scaled by caseProductItems.subList(0, 1),
-                            // which is only the first intermediate recorded so far.
-                            getProductionPlanItemMaterials(productItem2, productionPlanItem, caseProductItems.subList(0, 1));
+                            // Level-two leaf: it is scaled by its own parent intermediate.
+                            getProductionPlanItemMaterials(productItem2, productionPlanItem, Arrays.asList(productItem));
                         }
                     }
                 } else {
