@@ -10,7 +10,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
+import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -49,8 +53,16 @@ public class ProductionPlanTest {
     private MainActivity main;
     private ActivityController<AccountLoginActivity> account;
 
+    /**
+     * Screens that earlier tests left alive (an account login that the launcher test opened, for one)
+     * stay on the app's static bus and would take this test's download progress; a new process
+     * starts with an empty bus.
+     */
     @Before
     public void setUp() throws Exception {
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         standIn = startStandIn(0);
     }
 
