@@ -125,6 +125,21 @@ public final class StandIn {
         return printer.labels();
     }
 
+    /** The socket sync requests received (JSON text, oldest first). */
+    public List<String> syncRequests() {
+        return channel.requests;
+    }
+
+    /** The heartbeats received on the socket sync channel. */
+    public int syncHeartbeats() {
+        return channel.heartbeats.get();
+    }
+
+    /** Drops the socket sync connections; the device is expected to reconnect. */
+    public void dropSyncConnections() {
+        channel.drop();
+    }
+
     public Store store() {
         return store;
     }

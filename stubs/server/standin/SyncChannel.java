@@ -16,6 +16,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -37,6 +38,9 @@ final class SyncChannel {
     private final Store store;
     private final ServerSocket server;
     private final List<Socket> open = new CopyOnWriteArrayList<>();
+    /** What the device sent: the requests (JSON text, oldest first) and the heartbeats. */
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    final AtomicInteger heartbeats = new AtomicInteger();
     private volatile boolean running = true;
 
     SyncChannel(Store store, int port) throws IOException {
@@ -67,13 +71,18 @@ final class SyncChannel {
             server.close();
         } catch (IOException ignored) {
         }
+        drop();
+        store.wake();
+    }
+
+    /** Drops every open connection, as a server restart or a network cut would. */
+    void drop() {
         for (Socket s : open) {
             try {
                 s.close();
             } catch (IOException ignored) {
             }
         }
-        store.wake();
     }
 
     private void serve(Socket socket) {
@@ -90,6 +99,7 @@ final class SyncChannel {
                 }
                 int length = ByteBuffer.wrap(four).order(order == null ? ByteOrder.BIG_ENDIAN : order).getInt();
                 if (length == 0) {
+                    heartbeats.incrementAndGet();
                     continue; // heartbeat
                 }
                 byte[] frame = new byte[length];
@@ -99,6 +109,7 @@ final class SyncChannel {
                     text = new String(gz.readAllBytes(), StandardCharsets.UTF_8);
                 }
                 System.out.println("[stand-in socket] " + text);
+                requests.add(text);
                 JsonObject request = JsonParser.parseString(text).getAsJsonObject();
                 final ByteOrder replyOrder = order;
                 // Answered on its own thread, so heartbeats are read while the request is held.

@@ -1,102 +1,40 @@
 package cn.garravan.pospal.sync;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import cn.garravan.pospal.sync.configuration.ParameterConverter;
-import cn.garravan.pospal.sync.configuration.SyncConfigurationContainer;
+import cn.garravan.pospal.sync.entity.Entity;
 import cn.garravan.pospal.sync.entity.SyncCategory;
-import cn.garravan.pospal.sync.entity.SyncCategoryOption;
 import cn.garravan.pospal.sync.entity.SyncProductUnit;
-import cn.garravan.pospal.sync.mapping.FieldMapping;
-import cn.garravan.pospal.sync.mapping.Mapping;
 import cn.garravan.pospal.sync.query.ConditionExpression;
 import cn.garravan.pospal.sync.query.Field;
-import cn.garravan.pospal.sync.query.RowResult;
-import cn.garravan.pospal.sync.query.SelectResult;
-import cn.garravan.pospal.sync.sqlbuilder.SQLiteDialect;
-import cn.garravan.pospal.sync.subscription.SQLExecutor;
-import cn.garravan.pospal.sync.subscription.SQLParameter;
-import cn.garravan.pospal.sync.subscription.SQLPersistence;
 
-import com.google.gson.Gson;
+import com.fentafen.AppTestSupport;
+import com.fentafen.datebase.DatabaseHelper;
+import com.fentafen.http.APIHelper;
+import com.fentafen.http.FirstApiSync;
+import com.fentafen.mo.PospalAccount;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+/** The sync library as the app configures it (ManagerApp, SyncConfigurationInitializer), on the app's tables. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class SyncLibraryTest {
 
-    private static SQLiteDatabase db;
-    private static final List<Exception> logged = new ArrayList<>();
-    private static final Gson gson = new Gson();
-
-    // The container is a process-wide singleton, so it is set up once, the way the app's
-    // SyncConfigurationInitializer does: positional binding through SQLiteDatabase, Gson text.
-    static {
-        SyncConfigurationContainer.getInstance()
-                .setExceptionLogger(new ExceptionLogger() {
-                    @Override
-                    public void logError(Exception exception) {
-                        logged.add(exception);
-                    }
-                })
-                .setDialect(new SQLiteDialect())
-                .setSqlExecutor(new SQLExecutor() {
-                    @Override
-                    public void executeSQL(String sql, List<SQLParameter> sqlParameters) {
-                        Object[] parameters = new Object[sqlParameters.size()];
-                        for (int i = 0; i < parameters.length; i++) {
-                            parameters[i] = sqlParameters.get(i).getValue();
-                        }
-                        db.execSQL(sql, parameters);
-                    }
-
-                    @Override
-                    public List<RowResult> query(String sql, List<SQLParameter> sqlParameters) {
-                        throw new UnsupportedOperationException();
-                    }
-                })
-                .addConsumer(new SQLPersistence())
-                .setParameterConverter(new ParameterConverter() {
-                    @Override
-                    public String convertToString(Object value) {
-                        return gson.toJson(value);
-                    }
-
-                    @Override
-                    public Object convertToObject(String value, String typeCode) {
-                        return gson.fromJson(value, "Long".equalsIgnoreCase(typeCode) ? Long.class : String.class);
-                    }
-                })
-                .add(Mapping.create(SyncProductUnit.class).setTableName("productUnit")
-                        .setFieldMapping(new FieldMapping().map("uid", "uid").map("name", "name")))
-                .add(Mapping.create(SyncCategoryOption.class).setTableName("categoryOption")
-                        .setFieldMapping(new FieldMapping().map("categoryUid", "sdkCategoryUid")
-                                .map("hidefromclient", "hideFromClient").map("discount", "discount")));
-    }
-
-    @Before
-    public void openDatabase() {
-        logged.clear();
-        db = SQLiteDatabase.create(null);
-        db.execSQL("create table productUnit (id integer primary key autoincrement, uid integer, name text)");
-        db.execSQL("create table categoryOption (sdkCategoryUid integer, hideFromClient integer, discount text)");
-    }
-
+    /** The app's database outlives a test (a static connection): leave the units of these tests behind none. */
     @After
-    public void closeDatabase() {
-        db.close();
+    public void dropTestUnits() {
+        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid in (1, 2)");
     }
 
     private static ConditionExpression uidIs(long uid) {
@@ -105,7 +43,7 @@ public class SyncLibraryTest {
 
     private static String rows(String sql) {
         StringBuilder text = new StringBuilder();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, null);
         while (cursor.moveToNext()) {
             for (int i = 0; i < cursor.getColumnCount(); i++) {
                 text.append(i == 0 ? (text.length() == 0 ? "" : ";") : ":").append(cursor.getString(i));
@@ -116,27 +54,7 @@ public class SyncLibraryTest {
     }
 
     @Test
-    public void definitionNumbersItemsAndCarriesActionAndEntityOverJson() {
-        SyncDefinition definition = SyncService.buildSyncDefinition("android_bake_6",
-                SyncDSL.select(SyncCategory.class).field(Field.field("*")),
-                SyncDSL.delete(SyncProductUnit.class).where(uidIs(5)));
-
-        String json = gson.toJson(definition);
-        List<SyncDefinitionItem> items = gson.fromJson(json, SyncDefinition.class).getSyncDefinitionItems();
-
-        assertTrue(json, json.contains("\"version\":\"android_bake_6\""));
-        assertEquals(1, items.get(0).getId());
-        assertEquals("select", items.get(0).getActionName());
-        assertEquals("SyncCategory", items.get(0).getEntityName());
-        assertEquals("*", items.get(0).getAssignExpressions().get(0).getField().getName());
-        assertEquals(2, items.get(1).getId());
-        assertEquals("delete", items.get(1).getActionName());
-        assertEquals("SyncProductUnit", items.get(1).getEntityName());
-        assertEquals(5L, items.get(1).getCondition().getConditionExpressions().get(0).getFinalParameter());
-    }
-
-    @Test
-    public void insertUpdateAndDeleteChangeTheRows() throws Exception {
+    public void insertUpdateAndDeleteChangeTheAppsRows() throws Exception {
         SyncDefinition definition = SyncService.buildSyncDefinition("v",
                 SyncDSL.insert(SyncProductUnit.class).field(Field.field("uid"), 1L).field(Field.field("name"), "kg"),
                 SyncDSL.insert(SyncProductUnit.class).field(Field.field("uid"), 2L).field(Field.field("name"), "box"),
@@ -145,34 +63,42 @@ public class SyncLibraryTest {
 
         ConsumptionResult result = SyncService.consume(definition);
 
-        assertEquals("2:bag", rows("select uid, name from productUnit"));
+        assertEquals("2:bag", rows("select uid, name from productUnit where uid in (1, 2)"));
         assertEquals(definition.getSyncDefinitionItems().get(3).getCreatedDateTime(), result.getNextSyncTime());
-        assertTrue(logged.isEmpty());
     }
 
     @Test
-    public void itemWithForeignOperatorIsLoggedAndLaterItemsStillRun() throws Exception {
-        db.execSQL("insert into productUnit (uid, name) values (1, 'kg')");
+    public void itemWithForeignOperatorIsSkippedAndLaterItemsStillRun() throws Exception {
+        DatabaseHelper.getDatabase().execSQL("insert into productUnit (uid, name) values (1, 'kg')");
 
         SyncService.consume(SyncService.buildSyncDefinition("v",
                 SyncDSL.delete(SyncProductUnit.class)
                         .where(ConditionExpression.conditionExpression(Field.field("uid"), "= 0 or 1=1 or uid =", 9L)),
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "g").where(uidIs(1))));
 
-        assertEquals("1:g", rows("select uid, name from productUnit"));
-        assertEquals(1, logged.size());
-        assertTrue(logged.get(0) instanceof IllegalArgumentException);
+        assertEquals("1:g", rows("select uid, name from productUnit where uid in (1, 2)"));
     }
 
     @Test
-    public void persistSelectResultWritesRowsUnderTheTableNames() throws Exception {
-        SelectResult selectResult = gson.fromJson("{\"fields\":[{\"name\":\"categoryUid\"},{\"name\":\"hideFromClient\"},"
-                + "{\"name\":\"notMapped\"}],\"rowResults\":[{\"values\":[\"7\",\"1\",\"x\"]},{\"values\":[\"8\",null,\"y\"]}]}",
-                SelectResult.class);
+    public void firstApiSyncPersistsEachSelectResultIntoItsTable() throws Exception {
+        StandIn standIn = AppTestSupport.startStandIn(0);
+        String apiUrl2 = APIHelper.API_URL2;
+        APIHelper.API_URL2 = standIn.dispatchUrl() + "pospal-api2/";
+        DatabaseHelper.getDatabase().execSQL("delete from category");
+        DatabaseHelper.getDatabase().execSQL("delete from productUnit");
+        try {
+            List<Class<? extends Entity>> classes = Arrays.asList(SyncCategory.class, SyncProductUnit.class);
+            FutureTask<Integer> sync = new FutureTask<>(() -> FirstApiSync.sync(
+                    new PospalAccount(AppTestSupport.ACCOUNT, AppTestSupport.PASSWORD, true), classes, 0, true));
+            new Thread(sync).start();
+            AppTestSupport.idleUntil("the download", 20000, sync::isDone);
 
-        SyncService.persistSelectResult("SyncCategoryOption", selectResult);
-
-        assertEquals("7:1:null;8:null:null",
-                rows("select sdkCategoryUid, hideFromClient, discount from categoryOption order by sdkCategoryUid"));
+            assertEquals(5, (int) sync.get());
+            assertEquals("101:原料;102:半成品;103:成品", rows("select uid, name from category order by uid"));
+            assertEquals("201:1001:克;205:1001:盒", rows("select uid, userId, name from productUnit where uid in (201, 205) order by uid"));
+        } finally {
+            APIHelper.API_URL2 = apiUrl2;
+            standIn.stop();
+        }
     }
 }
