@@ -130,9 +130,19 @@ public final class StandIn {
         return printer.received();
     }
 
-    /** The methods of the socket sync requests received, oldest first. */
-    public List<String> socketMethods() {
-        return channel.methods;
+    /** The socket sync requests received (JSON text, oldest first). */
+    public List<String> syncRequests() {
+        return channel.requests;
+    }
+
+    /** The heartbeats received on the socket sync channel. */
+    public int syncHeartbeats() {
+        return channel.heartbeats.get();
+    }
+
+    /** Drops the socket sync connections; the device is expected to reconnect. */
+    public void dropSyncConnections() {
+        channel.drop();
     }
 
     public Store store() {

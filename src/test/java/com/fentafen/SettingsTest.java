@@ -112,7 +112,7 @@ public class SettingsTest {
             click(settings.findViewById(R.id.to_account_tv));
             click(settings.findViewById(R.id.account_sync_tv));
             assertEquals("开始同步数据", lastToast());
-            idleUntil("queryNotification", 10000, () -> standIn.socketMethods().contains("queryNotification"));
+            idleUntil("queryNotification", 10000, () -> standIn.syncRequests().stream().anyMatch(r -> r.contains("\"queryNotification\"")));
             click(settings.findViewById(R.id.account_sync_tv));
             assertEquals("5分钟内只能同步一次，请稍后再试", lastToast());
         } finally {
