@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.select_date_ll)
     LinearLayout selectDateLl;
     /**
-     * The row's batch before the latest pick in the batch dialog, kept so Cancel can restore it.
+     * The row's batch when the batch dialog opened, kept so Cancel can restore it.
      */
     String selectProductBatchNo;
     long selectProductBatchUid = 0;
@@ -934,8 +934,9 @@ public class MainActivity extends BaseActivity {
                             productsUids.add(sdkCaseProductItem.getCaseItemProductUid());
                         } else {
                             // A disabled or deleted ingredient stops here. The rows gathered so
-                            // far stay, and neither the adapter refresh nor the batch query runs.
+                            // far are shown, without batches; the batch query does not run.
                             T.showToast(this_, "原材料配方商品被禁用或删除，请检查");
+                            adapterOperateProductBatchInfo.notifyDataSetChanged();
                             return;
                         }
                     }
@@ -1368,12 +1369,12 @@ public class MainActivity extends BaseActivity {
                                             if (productUnitExchange != null) {
                                                 exchangeQuantity = productUnitExchange.getExchangeQuantity();
                                             }
-                                            // divide(divisor, 4) keeps the dividend's scale and
-                                            // uses rounding mode 4 (HALF_UP). Example: a quantity
+                                            // Four places, rounded down, so the capped row never
+                                            // exceeds its batch's stock. Example: a quantity
                                             // of 5 boxes at 12 pieces per box against a batch
                                             // stock of 36 pieces. 60 > 36, so this row becomes 36
                                             // / 12 = 3 boxes and the copy gets 5 - 3 = 2 boxes.
-                                            BigDecimal countToBatchQuantity = item.getBatchQuantity().divide(exchangeQuantity, 4);
+                                            BigDecimal countToBatchQuantity = item.getBatchQuantity().divide(exchangeQuantity, 4, BigDecimal.ROUND_DOWN);
                                             BigDecimal diffValue = item.getQuantity().subtract(countToBatchQuantity);
                                             productBatchInfo.setQuantity(diffValue);
                                             // The remainder also becomes the copy's recipe
@@ -1426,10 +1427,10 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 final DialogBatch dialogBatch = DialogBatch.getInstance(this_);
                 dialogBatch.show();
-                // Reset each time the dialog opens, so Cancel has nothing to restore until a batch
-                // is picked.
-                selectProductBatchNo = null;
-                selectProductBatchUid = 0;
+                // Recorded each time the dialog opens, so Cancel restores the batch the row held
+                // before any pick.
+                selectProductBatchNo = item.getBatchNo();
+                selectProductBatchUid = item.getBatchUid();
                 final List<ProductBatch> productItemBatches = new ArrayList<>();
                 for (ProductBatch productBatch : productBatchList) {
                     if (productBatch.getProductUid() == item.getProductUid()) {
@@ -1469,11 +1470,6 @@ public class MainActivity extends BaseActivity {
                                 return;
                             }
                         }
-                        // Each pick records the batch the row held just before it, so Cancel
-                        // undoes only the latest pick. If that earlier batch number was empty,
-                        // Cancel leaves the pick in place.
-                        selectProductBatchUid = item.getBatchUid();
-                        selectProductBatchNo = item.getBatchNo();
                         item.setBatchUid(productItemBatches.get(i).getUid());
                         item.setBatchNo(productItemBatches.get(i).getBatchNo());
                         adapterProductBatch.notifyDataSetChanged();

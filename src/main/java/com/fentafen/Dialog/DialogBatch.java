@@ -47,6 +47,9 @@ public class DialogBatch extends Dialog {
     public DialogBatch(Context context) {
         super(context, R.style.customerDialog);
         this.context = context;
+        // The back key and outside touches do not close it: a pick is kept by confirm_tv or undone
+        // by cancel_tv.
+        setCancelable(false);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
