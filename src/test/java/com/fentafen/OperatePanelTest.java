@@ -1,7 +1,6 @@
 package com.fentafen;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -12,20 +11,24 @@ import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.mo.sdk.SdkProduct;
+import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -34,7 +37,7 @@ import static com.fentafen.AppTestSupport.idleFor;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
-import static com.fentafen.AppTestSupport.fillProducer;
+import static com.fentafen.AppTestSupport.loginProducer;
 import static com.fentafen.AppTestSupport.startStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -50,6 +53,11 @@ public class OperatePanelTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens of earlier tests in this JVM stay subscribed to the app's static bus, and would
+        // answer this test's login replies too; a new process would start with none.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         standIn = startStandIn(0);
     }
 
@@ -61,7 +69,7 @@ public class OperatePanelTest {
     /** J12, J15-J18, J20, J28 as the warehouse: browse, open 面团, keypad, unit, split, Back. */
     @Test
     public void warehouseBrowsesAndWorksTheRows() {
-        MainActivity main = login(loginAccount(), 1, "1001");
+        MainActivity main = loginProducer(loginAccount(), 1, "1001");
         ListView categories = main.findViewById(R.id.category_lv);
         GridView grid = main.findViewById(R.id.product_gv);
         categories.performItemClick(null, 1, 1);
@@ -100,7 +108,7 @@ public class OperatePanelTest {
     /** J19 and J21 (type 11) as the warehouse, with the split cap after a stock change (S5, S7). */
     @Test
     public void warehouseTakesStockAndPicksBatches() {
-        MainActivity main = login(loginAccount(), 1, "1001");
+        MainActivity main = loginProducer(loginAccount(), 1, "1001");
         ListView rows = open(main, main.findViewById(R.id.product_gv), "面团");
 
         click(rows.getChildAt(0).findViewById(R.id.stock_ll));
@@ -176,7 +184,7 @@ public class OperatePanelTest {
         // 高筋面粉 (no recipe) also goes to the batcher, for one test only.
         DatabaseHelper.getDatabase().execSQL("INSERT INTO producerproduct (uid, producerUid, productUid) VALUES (?, 504, 10001)", new Object[]{619});
         try {
-            MainActivity main = login(login, 3, "3001");
+            MainActivity main = loginProducer(login, 3, "3001");
             GridView grid = main.findViewById(R.id.product_gv);
             ListView rows = open(main, grid, "面团");
             assertEquals(View.GONE, main.findViewById(R.id.receive_info_ll).getVisibility());
@@ -213,7 +221,7 @@ public class OperatePanelTest {
     /** J15 for making (role 2); a disabled ingredient leaves the panel showing the new product (S6). */
     @Test
     public void makerSeesTheProductionPartAndADisabledIngredient() {
-        MainActivity main = login(loginAccount(), 2, "2001");
+        MainActivity main = loginProducer(loginAccount(), 2, "2001");
         GridView grid = main.findViewById(R.id.product_gv);
         ListView rows = open(main, grid, "吐司", false);
         assertEquals(View.VISIBLE, main.findViewById(R.id.production_ll).getVisibility());
@@ -230,20 +238,6 @@ public class OperatePanelTest {
         } finally {
             DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = 1 WHERE uid = 20001");
         }
-    }
-
-    /**
-     * loginProducer, but skipping any producer login screen that an earlier test's account login
-     * screen (still subscribed) starts as well.
-     */
-    private static MainActivity login(ProducerLoginActivity login, int role, String jobNumber) {
-        fillProducer(login, role, jobNumber);
-        click(login.findViewById(R.id.login_btn));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && !intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private static JsonObject json(String text) {
