@@ -73,7 +73,9 @@ public class OperatePanelTest {
         ListView categories = main.findViewById(R.id.category_lv);
         GridView grid = main.findViewById(R.id.product_gv);
         categories.performItemClick(null, 1, 1);
+        idleFor(50);
         assertEquals("原料", text(categories.getChildAt(1), R.id.name_tv));
+        assertEquals(View.VISIBLE, categories.getChildAt(1).findViewById(R.id.til_v).getVisibility());
         assertEquals(4, grid.getAdapter().getCount());
         categories.performItemClick(null, 2, 2);
         assertEquals(1, grid.getAdapter().getCount());
