@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.mo.sdk.SdkProduct;
-import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import standin.StandIn;
 
@@ -53,11 +49,6 @@ public class OperatePanelTest {
 
     @Before
     public void setUp() throws Exception {
-        // Screens of earlier tests in this JVM stay subscribed to the app's static bus, and would
-        // answer this test's login replies too; a new process would start with none.
-        Field handlers = Bus.class.getDeclaredField("handlersByType");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         standIn = startStandIn(0);
     }
 

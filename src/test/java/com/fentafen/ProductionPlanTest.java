@@ -10,37 +10,30 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
-import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonParser;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.click;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
-import static com.fentafen.AppTestSupport.next;
+import static com.fentafen.AppTestSupport.loginAccount;
 import static com.fentafen.AppTestSupport.loginProducer;
 import static com.fentafen.AppTestSupport.startStandIn;
-import static com.fentafen.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,43 +44,25 @@ public class ProductionPlanTest {
 
     private StandIn standIn;
     private MainActivity main;
-    private ActivityController<AccountLoginActivity> account;
 
-    /**
-     * Screens that earlier tests left alive (an account login that the launcher test opened, for one)
-     * stay on the app's static bus and would take this test's download progress; a new process
-     * starts with an empty bus.
-     */
     @Before
     public void setUp() throws Exception {
-        Field handlers = Bus.class.getDeclaredField("handlersByType");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         standIn = startStandIn(0);
     }
 
     /**
-     * The finished account login is destroyed, as the host would, so it leaves the app's static bus;
-     * and the app's static database connection is closed, so the next test downloads into a new
-     * file. Left alive, either reaches into the tests that run after this one.
+     * The app's static database connection is closed, so the next test downloads into a new file
+     * and this test's recipe changes do not reach it.
      */
     @After
     public void tearDown() {
-        if (account != null) {
-            account.destroy();
-        }
         DatabaseHelper.closeDatabase();
         standIn.stop();
     }
 
     /** Opens the plan view and waits for the day's plans (or the empty view) to arrive. */
     private void openPlan(int role, String jobNumber) {
-        account = Robolectric.buildActivity(AccountLoginActivity.class).setup();
-        type(account.get(), R.id.account_et, AppTestSupport.ACCOUNT);
-        type(account.get(), R.id.password_et, AppTestSupport.PASSWORD);
-        click(account.get().findViewById(R.id.login_btn));
-        idleUntil("the first download", 60000, account.get()::isFinishing);
-        main = loginProducer(next(ProducerLoginActivity.class), role, jobNumber);
+        main = loginProducer(loginAccount(), role, jobNumber);
         click(main.findViewById(R.id.plan_iv));
         idleUntil("today's plans", 10000, () -> !text(R.id.production_plan_desc_empty_date_tv).isEmpty());
     }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.fentafen.Service.SystemService;
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.manager.ManagerData;
-import com.fentafen.otto.BusProvider;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import standin.StandIn;
 
@@ -44,11 +41,6 @@ public class SyncServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // Screens of earlier tests are never destroyed, so they stay subscribed to the app's static
-        // bus and would take this test's login events too: forget them.
-        java.lang.reflect.Field handlers = Bus.class.getDeclaredField("handlersByType");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
         standIn = AppTestSupport.startStandIn(0);
     }
 
