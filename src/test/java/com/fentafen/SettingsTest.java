@@ -8,14 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fentafen.Dialog.DialogBatchReceive;
-import com.fentafen.Dialog.DialogConfirm;
-import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.Service.SystemService;
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.manager.ManagerData;
-import com.fentafen.otto.BusProvider;
+import com.fentafen.manager.RamStatic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.security.Permission;
-import java.util.List;
 
 import standin.StandIn;
 
@@ -68,7 +62,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsShowLoginAndProducerLogoutRestartsOnLogin() {
+    public void settingsShowLoginAndProducerLogoutRestartsOnProducerLogin() throws Exception {
         Dialog settings = openSettings(main);
         assertEquals("demo", text(settings, R.id.account_tv));
         assertEquals("仓库王芳\n1001", text(settings, R.id.employee_msg));
@@ -87,11 +81,11 @@ public class SettingsTest {
         assertNull(ManagerData.getLoginProducer());
         assertEquals("demo", ManagerData.getSyncAccount().getAccount());
         assertTrue(main.isFinishing());
-        assertRestartScheduled();
+        assertEquals(ProducerLoginActivity.class, restartedScreen().getClass());
     }
 
     @Test
-    public void accountLogoutClearsTheAccountAndLocalTables() {
+    public void accountLogoutClearsTheAccountAndLocalTables() throws Exception {
         Dialog settings = openSettings(main);
         click(settings.findViewById(R.id.to_account_tv));
         click(settings.findViewById(R.id.account_logout_tv));
@@ -101,7 +95,7 @@ public class SettingsTest {
         assertNull(ManagerData.getDispatchConfigs());
         DatabaseHelper.initDatabase(RuntimeEnvironment.getApplication());
         assertFalse(DatabaseHelper.isTableExists(DatabaseHelper.TABLE_PRODUCT));
-        assertRestartScheduled();
+        assertEquals(AccountLoginActivity.class, restartedScreen().getClass());
     }
 
     @Test
@@ -176,10 +170,14 @@ public class SettingsTest {
     }
 
     /** ManagerApp.reStart's alarm opens account login. */
-    private static void assertRestartScheduled() {
+    /** Runs the restart that ManagerApp.reStart scheduled as a new process would, up to the screen it shows. */
+    private static Activity restartedScreen() throws Exception {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-        assertEquals(AccountLoginActivity.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        AppTestSupport.freshProcess();
+        RamStatic.loginAccount = ManagerData.getSyncAccount();
+        RamStatic.loginProducer = ManagerData.getLoginProducer();
+        return StartApp.followSplash();
     }
 }

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.igexin.sdk.PushManager;
-import com.fentafen.AccountLoginActivity;
+import com.fentafen.WelcomeActivity;
 import com.fentafen.Service.SystemService;
 import com.fentafen.common.D;
 import com.fentafen.datebase.DatabaseHelper;
@@ -90,11 +90,11 @@ public class ManagerApp extends Application {
     }
 
     /**
-     * Only schedules AccountLoginActivity to open 100 ms later through AlarmManager; it does not
-     * end the current process.
+     * Only schedules WelcomeActivity, which routes by the saved account and producer, to open 100 ms
+     * later through AlarmManager; it does not end the current process.
      */
     public static void reStart() {
-        Intent intent = new Intent(appContext.getApplicationContext(), AccountLoginActivity.class);
+        Intent intent = new Intent(appContext.getApplicationContext(), WelcomeActivity.class);
         PendingIntent restartIntent = PendingIntent.getActivity(appContext.getApplicationContext(), 0, intent, 0);
         AlarmManager mgr = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent); // 100毫秒后重启应用
