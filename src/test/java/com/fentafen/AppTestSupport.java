@@ -5,10 +5,11 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fentafen.Dialog.DialogBatch;
 import com.fentafen.Dialog.DialogBatchReceive;
@@ -20,6 +21,10 @@ import com.fentafen.manager.ManagerApp;
 import com.fentafen.otto.BusProvider;
 import com.fentafen.pop.KeyboardPop;
 import com.fentafen.util.SystemUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -178,5 +183,57 @@ public final class AppTestSupport {
         fillProducer(login, role, jobNumber);
         click(login.findViewById(R.id.login_btn));
         return next(MainActivity.class);
+    }
+
+    /** A JSON object written with single quotes. */
+    public static JsonObject json(String text) {
+        return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
+    }
+
+    /** Stock the warehouse sends to a producer, who receives it (the send and receive jobs' result). */
+    public static void give(StandIn standIn, long producerUid, long productUid, long batchUid, String batchNo, String qty, long unitUid) {
+        standIn.store().addReceiveInfos(json("{'addProductBatchDto':{'receiveInfos':[{'producerUid':" + producerUid
+                + ",'productUid':" + productUid + ",'fromProducerUid':501,'configurationQuantity':" + qty
+                + ",'configurationQuantityUnit':" + unitUid + ",'batchUid':" + batchUid + ",'batchNo':'" + batchNo
+                + "','fromReceiveInfoUid':0,'receiveInfoType':1}]}}"));
+        JsonArray received = new JsonArray();
+        for (JsonElement info : standIn.store().receiveInfosOf(json("{'producerUid':" + producerUid + ",'status':1}"))) {
+            received.add(json("{'productBatchReceiveInfoUid':" + info.getAsJsonObject().get("uid") + ",'receiveQuantity':" + qty + "}"));
+        }
+        JsonObject request = new JsonObject();
+        request.add("guiderReceiveProducts", received);
+        standIn.store().receive(request);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a product of the main screen's grid. */
+    public static void openProduct(MainActivity main, String name) {
+        AbsListView grid = main.findViewById(R.id.product_gv);
+        idleUntil("the grid", 5000, () -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(text(grid.getChildAt(i), R.id.product_name_tv))) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no product " + name);
+    }
+
+    /** Row i of the operate panel, once shown. */
+    public static View row(MainActivity main, int i) {
+        AbsListView rows = main.findViewById(R.id.operate_product_lv);
+        idleUntil("row " + i, 5000, () -> rows.getChildCount() > i);
+        return rows.getChildAt(i);
+    }
+
+    public static String rowText(MainActivity main, int i, int id) {
+        return text(row(main, i), id);
     }
 }

@@ -12,7 +12,6 @@ import com.fentafen.geTui.PushHelper;
 import com.fentafen.manager.ManagerData;
 import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.GetuiCmd;
-import com.fentafen.mo.sdk.SdkProduct;
 import com.fentafen.mo.sdk.SdkProducer;
 import com.fentafen.util.GsonUtil;
 import com.google.gson.JsonArray;
@@ -35,6 +34,9 @@ import java.time.Duration;
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.click;
+import static com.fentafen.AppTestSupport.openProduct;
+import static com.fentafen.AppTestSupport.row;
+import static com.fentafen.AppTestSupport.rowText;
 import static com.fentafen.AppTestSupport.fillProducer;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
@@ -151,27 +153,6 @@ public class BatchReceiveTest {
         click(login.findViewById(R.id.login_btn));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
-    private static void openProduct(MainActivity main, String name) {
-        GridView products = main.findViewById(R.id.product_gv);
-        for (int i = 0; i < products.getAdapter().getCount(); i++) {
-            if (name.equals(((SdkProduct) products.getAdapter().getItem(i)).getName())) {
-                products.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in the grid");
-    }
-
-    private static View row(MainActivity main, int position) {
-        ListView rows = main.findViewById(R.id.operate_product_lv);
-        return rows.getAdapter().getView(position, null, rows);
-    }
-
-    private static String rowText(MainActivity main, int position, int id) {
-        return ((TextView) row(main, position).findViewById(id)).getText().toString();
     }
 
     /** What the row's keypad writes into the quantity field. */

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.mo.sdk.SdkProduct;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.click;
+import static com.fentafen.AppTestSupport.give;
+import static com.fentafen.AppTestSupport.json;
+import static com.fentafen.AppTestSupport.text;
 import static com.fentafen.AppTestSupport.idleFor;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
@@ -162,17 +161,9 @@ public class OperatePanelTest {
     /** J15 and J16 for batching (role 3) on received stock, J21 (type 22), and 请填写分配量 (J20). */
     @Test
     public void batcherWorksReceivedStock() {
-        standIn.store().addReceiveInfos(json("{addProductBatchDto:{uid:1,receiveInfos:["
-                + "{batchUid:1101,productUid:10001,producerUid:504,configurationQuantity:2000,configurationQuantityUnit:201,batchNo:'MF-01'},"
-                + "{batchUid:1102,productUid:10001,producerUid:504,configurationQuantity:1000,configurationQuantityUnit:201,batchNo:'MF-02'},"
-                + "{batchUid:1103,productUid:10002,producerUid:504,configurationQuantity:500,configurationQuantityUnit:201,batchNo:'TG-01'}]}}"));
-        JsonArray received = new JsonArray();
-        for (JsonElement info : standIn.store().receiveInfosOf(json("{producerUid:504,status:1}"))) {
-            received.add(json("{productBatchReceiveInfoUid:" + info.getAsJsonObject().get("uid") + "}"));
-        }
-        JsonObject receive = new JsonObject();
-        receive.add("guiderReceiveProducts", received);
-        standIn.store().receive(receive);
+        give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);
+        give(standIn, 504, 10001, 1102, "MF-02", "1000", 201);
+        give(standIn, 504, 10002, 1103, "TG-01", "500", 201);
         ProducerLoginActivity login = loginAccount();
         // 高筋面粉 (no recipe) also goes to the batcher, for one test only.
         DatabaseHelper.getDatabase().execSQL("INSERT INTO producerproduct (uid, producerUid, productUid) VALUES (?, 504, 10001)", new Object[]{619});
@@ -231,18 +222,6 @@ public class OperatePanelTest {
         } finally {
             DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = 1 WHERE uid = 20001");
         }
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** A row as name|batch|stock|quantity|unit. */

@@ -1,18 +1,13 @@
 package com.fentafen;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentafen.otto.BusProvider;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.click;
+import static com.fentafen.AppTestSupport.give;
+import static com.fentafen.AppTestSupport.json;
+import static com.fentafen.AppTestSupport.openProduct;
+import static com.fentafen.AppTestSupport.row;
+import static com.fentafen.AppTestSupport.rowText;
+import static com.fentafen.AppTestSupport.text;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
@@ -61,7 +59,7 @@ public class ProduceTest {
     @Test
     public void makerProducesThenSendsTheBreadOn() {
         // The batcher's dough: a batch of 2 kg of 面团, made before the maker has any of it.
-        standIn.store().produce(obj("{'produceProductBatchDto':{'uid':90001,'productUid':20001,'productUnitUid':202,"
+        standIn.store().produce(json("{'produceProductBatchDto':{'uid':90001,'productUid':20001,'productUnitUid':202,"
                 + "'batchNo':'MT-01','produceDate':'2024-01-01 08:00:00','quantity':2}}"));
         MainActivity main = loginProducer(loginAccount(), 2, "2001");
         openProduct(main, "吐司");
@@ -76,7 +74,7 @@ public class ProduceTest {
         assertEquals("（面团）未选择批次", lastToast());
 
         // 1 kg of the dough reaches the maker, who opens the bread again.
-        give(502, 20001, 90001, "MT-01", "1", 202);
+        give(standIn, 502, 20001, 90001, "MT-01", "1", 202);
         click(main.findViewById(R.id.back_iv));
         openProduct(main, "吐司");
         expect(main, 0, R.id.stock_tv, "1 千克");
@@ -98,7 +96,7 @@ public class ProduceTest {
         assertEquals("个", text(main, R.id.good_product_unit_tv));
         assertEquals("0.5", receivedLeft(502).get(0).getAsJsonObject().get("currentQuantity").getAsString());
         // 2 boxes of 6: a batch of 12 bread.
-        JsonObject bread = standIn.store().batchesOf(obj("{'productUids':[30001]}")).get(0).getAsJsonObject();
+        JsonObject bread = standIn.store().batchesOf(json("{'productUids':[30001]}")).get(0).getAsJsonObject();
         assertEquals(12, bread.get("currentStock").getAsInt());
 
         // Distribution: the row is the bread itself with its new batch, which goes on to 张敏.
@@ -110,7 +108,7 @@ public class ProduceTest {
         click(main.findViewById(R.id.submit_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
         idleUntil("the send reply", 10000, () -> "提交成功，等待对方接收".equals(lastToast()));
-        JsonObject sent = standIn.store().receiveInfosOf(obj("{'producerUid':503,'status':1}")).get(0).getAsJsonObject();
+        JsonObject sent = standIn.store().receiveInfosOf(json("{'producerUid':503,'status':1}")).get(0).getAsJsonObject();
         assertEquals(bread.get("uid").getAsLong(), sent.get("sourceBatchUid").getAsLong());
         assertEquals(12, sent.get("quantity").getAsInt());
         // And back to production: the dough row again.
@@ -121,11 +119,11 @@ public class ProduceTest {
     @Test
     public void batcherBatchesByPortions() {
         // The batcher may also handle 白砂糖 itself, a product without a recipe.
-        standIn.store().change(obj("{'entity':'SyncProducerProduct','row':{'uid':620,'producerUid':504,'productUid':10002}}"));
-        give(504, 10001, 1101, "MF-01", "2000", 201);
-        give(504, 10002, 1103, "TG-01", "1000", 201);
-        give(504, 10003, 1104, "HY-01", "500", 201);
-        give(504, 10004, 1105, "JD-01", "6", 203);
+        standIn.store().change(json("{'entity':'SyncProducerProduct','row':{'uid':620,'producerUid':504,'productUid':10002}}"));
+        give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);
+        give(standIn, 504, 10002, 1103, "TG-01", "1000", 201);
+        give(standIn, 504, 10003, 1104, "HY-01", "500", 201);
+        give(standIn, 504, 10004, 1105, "JD-01", "6", 203);
         MainActivity main = loginProducer(loginAccount(), 3, "3001");
         openProduct(main, "面团");
         expect(main, 3, R.id.batch_tv, "JD-01");
@@ -150,7 +148,7 @@ public class ProduceTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], left.get(i).getAsJsonObject().get("currentQuantity").getAsString());
         }
-        assertEquals(1, standIn.store().batchesOf(obj("{'productUids':[20001]}")).get(0).getAsJsonObject().get("currentStock").getAsInt());
+        assertEquals(1, standIn.store().batchesOf(json("{'productUids':[20001]}")).get(0).getAsJsonObject().get("currentStock").getAsInt());
         // The form was reset to no portions.
         click(main.findViewById(R.id.production_submit_btn));
         assertEquals("请填写配料份数", lastToast());
@@ -164,52 +162,8 @@ public class ProduceTest {
         assertEquals("（白砂糖）请输入配料数量", lastToast());
     }
 
-    // ---- helpers ---------------------------------------------------------------------------
-
-    private static JsonObject obj(String json) {
-        return JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();
-    }
-
-    /** Stock the warehouse sends to a producer, who receives it (the send and receive jobs' result). */
-    private void give(long producerUid, long productUid, long batchUid, String batchNo, String qty, long unitUid) {
-        standIn.store().addReceiveInfos(obj("{'addProductBatchDto':{'receiveInfos':[{'producerUid':" + producerUid
-                + ",'productUid':" + productUid + ",'fromProducerUid':501,'configurationQuantity':" + qty
-                + ",'configurationQuantityUnit':" + unitUid + ",'batchUid':" + batchUid + ",'batchNo':'" + batchNo
-                + "','fromReceiveInfoUid':0,'receiveInfoType':1}]}}"));
-        JsonArray received = new JsonArray();
-        for (JsonElement info : standIn.store().receiveInfosOf(obj("{'producerUid':" + producerUid + ",'status':1}"))) {
-            received.add(obj("{'productBatchReceiveInfoUid':" + info.getAsJsonObject().get("uid") + ",'receiveQuantity':" + qty + "}"));
-        }
-        JsonObject request = new JsonObject();
-        request.add("guiderReceiveProducts", received);
-        standIn.store().receive(request);
-    }
-
-    private JsonArray receivedLeft(long producerUid) {
-        return standIn.store().receiveInfosOf(obj("{'producerUid':" + producerUid + ",'status':10}"));
-    }
-
-    /** Taps a product of the grid. */
-    private static void openProduct(MainActivity main, String name) {
-        AbsListView grid = main.findViewById(R.id.product_gv);
-        idleUntil("the grid", 5000, () -> grid.getChildCount() > 0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (name.equals(text(grid.getChildAt(i), R.id.product_name_tv))) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no product " + name);
-    }
-
-    private static View row(MainActivity main, int i) {
-        AbsListView rows = main.findViewById(R.id.operate_product_lv);
-        idleUntil("row " + i, 5000, () -> rows.getChildCount() > i);
-        return rows.getChildAt(i);
-    }
-
-    private static String rowText(MainActivity main, int i, int id) {
-        return text(row(main, i), id);
+        private JsonArray receivedLeft(long producerUid) {
+        return standIn.store().receiveInfosOf(json("{'producerUid':" + producerUid + ",'status':10}"));
     }
 
     /** Waits until a row's view shows the text (the batches come from the back end). */
@@ -219,14 +173,6 @@ public class ProduceTest {
         } catch (AssertionError e) {
             assertEquals(expected, rowText(main, i, id));
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the keypad on a view, types the text and presses OK. */
