@@ -109,11 +109,15 @@ final class SyncChannel {
                     text = new String(gz.readAllBytes(), StandardCharsets.UTF_8);
                 }
                 System.out.println("[stand-in socket] " + text);
-                requests.add(text);
                 JsonObject request = JsonParser.parseString(text).getAsJsonObject();
+                JsonObject parameter = request.getAsJsonObject("parameter");
+                // Taken when the request arrives: a change made after it is news to this request.
+                long cursor = store.cursor(parameter == null || Store.str(parameter, "datetime") == null
+                        ? "" : Store.str(parameter, "datetime"));
+                requests.add(text);
                 final ByteOrder replyOrder = order;
                 // Answered on its own thread, so heartbeats are read while the request is held.
-                daemon(() -> answer(request, out, replyOrder));
+                daemon(() -> answer(request, cursor, out, replyOrder));
             }
         } catch (Exception e) {
             if (running) {
@@ -128,12 +132,9 @@ final class SyncChannel {
         }
     }
 
-    private void answer(JsonObject request, OutputStream out, ByteOrder order) {
+    private void answer(JsonObject request, long cursor, OutputStream out, ByteOrder order) {
         try {
             String method = Store.str(request, "method");
-            JsonObject parameter = request.getAsJsonObject("parameter");
-            long cursor = store.cursor(parameter == null || Store.str(parameter, "datetime") == null
-                    ? "" : Store.str(parameter, "datetime"));
             JsonObject reply = new JsonObject();
             reply.addProperty("status", "success");
             reply.add("result", store.changesAfter(cursor, "acceptNotification".equals(method) ? HOLD_MS : 0));
