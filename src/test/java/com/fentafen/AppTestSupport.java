@@ -3,6 +3,7 @@ package com.fentafen;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -16,6 +17,7 @@ import com.fentafen.Dialog.DialogBatchReceive;
 import com.fentafen.Dialog.DialogBatchStockEdit;
 import com.fentafen.Dialog.DialogConfirm;
 import com.fentafen.Dialog.DialogUserSetting;
+import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.http.APIHelper;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.otto.BusProvider;
@@ -235,5 +237,22 @@ public final class AppTestSupport {
 
     public static String rowText(MainActivity main, int i, int id) {
         return text(row(main, i), id);
+    }
+
+    /** The rows a query of the app's database gives, as "a:b;c:d". */
+    public static String rows(String sql, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = String.valueOf(args[i]);
+        }
+        StringBuilder text = new StringBuilder();
+        Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, values);
+        while (cursor.moveToNext()) {
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                text.append(i == 0 ? (text.length() == 0 ? "" : ";") : ":").append(cursor.getString(i));
+            }
+        }
+        cursor.close();
+        return text.toString();
     }
 }

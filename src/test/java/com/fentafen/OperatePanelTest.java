@@ -166,7 +166,7 @@ public class OperatePanelTest {
         give(standIn, 504, 10002, 1103, "TG-01", "500", 201);
         ProducerLoginActivity login = loginAccount();
         // 高筋面粉 (no recipe) also goes to the batcher, for one test only.
-        DatabaseHelper.getDatabase().execSQL("INSERT INTO producerproduct (uid, producerUid, productUid) VALUES (?, 504, 10001)", new Object[]{619});
+        DatabaseHelper.getDatabase().execSQL("INSERT INTO producerproduct (uid, producerUid, productUid) VALUES (?, ?, ?)", new Object[]{619, 504, 10001});
         try {
             MainActivity main = loginProducer(login, 3, "3001");
             GridView grid = main.findViewById(R.id.product_gv);
@@ -198,7 +198,7 @@ public class OperatePanelTest {
             assertEquals("请填写分配量", lastToast());
             assertEquals(1, rows.getChildCount());
         } finally {
-            DatabaseHelper.getDatabase().execSQL("DELETE FROM producerproduct WHERE uid = 619");
+            DatabaseHelper.getDatabase().execSQL("DELETE FROM producerproduct WHERE uid = ?", new Object[]{619});
         }
     }
 
@@ -213,14 +213,14 @@ public class OperatePanelTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.to_distribution_ll).getVisibility());
         assertEquals("成品量 生产", text(main, R.id.production_label_name_tv) + " " + text(main, R.id.production_submit_btn));
         click(main.findViewById(R.id.back_iv));
-        DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = 0 WHERE uid = 20001");
+        DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = ? WHERE uid = ?", new Object[]{0, 20001});
         try {
             open(main, grid, "小餐包", false);
             assertEquals("原材料配方商品被禁用或删除，请检查", lastToast());
             assertEquals("小餐包", text(main, R.id.title_tv));
             assertEquals(0, rows.getChildCount());
         } finally {
-            DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = 1 WHERE uid = 20001");
+            DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = ? WHERE uid = ?", new Object[]{1, 20001});
         }
     }
 

@@ -1,7 +1,6 @@
 package com.fentafen;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.idleUntil;
+import static com.fentafen.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +53,10 @@ public class SyncServiceTest {
         standIn.stop();
         // The app's database outlives a test (a static connection): drop the changed rows, which
         // a later first download brings back as seeded.
-        DatabaseHelper.getDatabase().execSQL("delete from product where uid = 30001");
-        DatabaseHelper.getDatabase().execSQL("delete from category where uid = 104");
-        DatabaseHelper.getDatabase().execSQL("delete from producerproduct where uid = 611");
-        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid = 206");
+        DatabaseHelper.getDatabase().execSQL("delete from product where uid = ?", new Object[]{30001});
+        DatabaseHelper.getDatabase().execSQL("delete from category where uid = ?", new Object[]{104});
+        DatabaseHelper.getDatabase().execSQL("delete from producerproduct where uid = ?", new Object[]{611});
+        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid = ?", new Object[]{206});
     }
 
     /** Does the host's part for the service the account login started. */
@@ -77,18 +77,6 @@ public class SyncServiceTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static String rows(String sql) {
-        StringBuilder text = new StringBuilder();
-        Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                text.append(i == 0 ? (text.length() == 0 ? "" : ";") : ":").append(cursor.getString(i));
-            }
-        }
-        cursor.close();
-        return text.toString();
-    }
-
     /** The texts the list shows in its rows' TextView id. */
     private static String shown(AdapterView<?> list, int id) {
         StringBuilder text = new StringBuilder();
@@ -104,7 +92,7 @@ public class SyncServiceTest {
     }
 
     private static final String PRODUCT_30001 = "select userId, uid, categoryUid, name, barcode, pinyin, buyPrice, sellPrice,"
-            + " stock, enable, iscaseproduct, productOrder from product where uid = 30001";
+            + " stock, enable, iscaseproduct, productOrder from product where uid = ?";
 
     @Test
     public void backOfficeChangesReachTheTablesAndTheMainScreen() throws Exception {
@@ -113,7 +101,7 @@ public class SyncServiceTest {
         MainActivity main = AppTestSupport.loginProducer(login, 2, "2001");
         AdapterView<?> categories = main.findViewById(R.id.category_lv);
         assertEquals("全部,成品", shown(categories, R.id.name_tv));
-        String seeded = rows(PRODUCT_30001);
+        String seeded = rows(PRODUCT_30001, 30001);
         assertTrue(seeded, seeded.contains(":吐司:"));
 
         backOffice("{\"entity\":\"SyncProduct\",\"row\":{\"uid\":30001,\"name\":\"全麦吐司\"}}");
@@ -123,9 +111,9 @@ public class SyncServiceTest {
         categories.performItemClick(null, 0, 0);
 
         assertEquals("全麦吐司,小餐包,面团", shown(main.findViewById(R.id.product_gv), R.id.product_name_tv));
-        assertEquals("104:面包:1", rows("select uid, name, enable from category where uid = 104"));
-        assertEquals(seeded.replace("吐司", "全麦吐司"), rows(PRODUCT_30001));
-        assertEquals("611:1001:502:20001", rows("select uid, userId, producerUid, productUid from producerproduct where uid = 611"));
+        assertEquals("104:面包:1", rows("select uid, name, enable from category where uid = ?", 104));
+        assertEquals(seeded.replace("吐司", "全麦吐司"), rows(PRODUCT_30001, 30001));
+        assertEquals("611:1001:502:20001", rows("select uid, userId, producerUid, productUid from producerproduct where uid = ?", 611));
         idleUntil("the next request", 5000, () -> ManagerData.getLastPushTime().equals("3")
                 && lastRequest().contains("\"datetime\":\"3\""));
     }
@@ -137,7 +125,7 @@ public class SyncServiceTest {
         backOffice("{\"entity\":\"SyncProductUnit\",\"row\":{\"uid\":206,\"name\":\"袋\"}}");
         idleUntil("the next request", 10000, () -> standIn.syncRequests().size() == 2);
         assertTrue(lastRequest(), lastRequest().contains("\"datetime\":\"1\""));
-        assertEquals("206:袋", rows("select uid, name from productUnit where uid = 206"));
+        assertEquals("206:袋", rows("select uid, name from productUnit where uid = ?", 206));
 
         idleUntil("a heartbeat", 50000, () -> standIn.syncHeartbeats() > 0);
         standIn.dropSyncConnections();
@@ -145,6 +133,6 @@ public class SyncServiceTest {
         assertTrue(lastRequest(), lastRequest().contains("\"datetime\":\"1\""));
 
         backOffice("{\"entity\":\"SyncProductUnit\",\"row\":{\"uid\":206,\"name\":\"纸袋\"}}");
-        idleUntil("the renamed unit", 10000, () -> rows("select uid, name from productUnit where uid = 206").equals("206:纸袋"));
+        idleUntil("the renamed unit", 10000, () -> rows("select uid, name from productUnit where uid = ?", 206).equals("206:纸袋"));
     }
 }

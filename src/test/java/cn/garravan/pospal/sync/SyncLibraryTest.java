@@ -1,6 +1,5 @@
 package cn.garravan.pospal.sync;
 
-import android.database.Cursor;
 
 import cn.garravan.pospal.sync.entity.Entity;
 import cn.garravan.pospal.sync.entity.SyncCategory;
@@ -25,6 +24,7 @@ import java.util.concurrent.FutureTask;
 
 import standin.StandIn;
 
+import static com.fentafen.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 
 /** The sync library as the app configures it (ManagerApp, SyncConfigurationInitializer), on the app's tables. */
@@ -34,23 +34,11 @@ public class SyncLibraryTest {
     /** The app's database outlives a test (a static connection): leave the units of these tests behind none. */
     @After
     public void dropTestUnits() {
-        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid in (1, 2)");
+        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid in (?, ?)", new Object[]{1, 2});
     }
 
     private static ConditionExpression uidIs(long uid) {
         return ConditionExpression.conditionExpression(Field.field("uid"), "=", uid);
-    }
-
-    private static String rows(String sql) {
-        StringBuilder text = new StringBuilder();
-        Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, null);
-        while (cursor.moveToNext()) {
-            for (int i = 0; i < cursor.getColumnCount(); i++) {
-                text.append(i == 0 ? (text.length() == 0 ? "" : ";") : ":").append(cursor.getString(i));
-            }
-        }
-        cursor.close();
-        return text.toString();
     }
 
     @Test
@@ -63,20 +51,20 @@ public class SyncLibraryTest {
 
         ConsumptionResult result = SyncService.consume(definition);
 
-        assertEquals("2:bag", rows("select uid, name from productUnit where uid in (1, 2)"));
+        assertEquals("2:bag", rows("select uid, name from productUnit where uid in (?, ?)", 1, 2));
         assertEquals(definition.getSyncDefinitionItems().get(3).getCreatedDateTime(), result.getNextSyncTime());
     }
 
     @Test
     public void itemWithForeignOperatorIsSkippedAndLaterItemsStillRun() throws Exception {
-        DatabaseHelper.getDatabase().execSQL("insert into productUnit (uid, name) values (1, 'kg')");
+        DatabaseHelper.getDatabase().execSQL("insert into productUnit (uid, name) values (?, ?)", new Object[]{1, "kg"});
 
         SyncService.consume(SyncService.buildSyncDefinition("v",
                 SyncDSL.delete(SyncProductUnit.class)
                         .where(ConditionExpression.conditionExpression(Field.field("uid"), "= 0 or 1=1 or uid =", 9L)),
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "g").where(uidIs(1))));
 
-        assertEquals("1:g", rows("select uid, name from productUnit where uid in (1, 2)"));
+        assertEquals("1:g", rows("select uid, name from productUnit where uid in (?, ?)", 1, 2));
     }
 
     @Test
@@ -95,7 +83,7 @@ public class SyncLibraryTest {
 
             assertEquals(5, (int) sync.get());
             assertEquals("101:原料;102:半成品;103:成品", rows("select uid, name from category order by uid"));
-            assertEquals("201:1001:克;205:1001:盒", rows("select uid, userId, name from productUnit where uid in (201, 205) order by uid"));
+            assertEquals("201:1001:克;205:1001:盒", rows("select uid, userId, name from productUnit where uid in (?, ?) order by uid", 201, 205));
         } finally {
             APIHelper.API_URL2 = apiUrl2;
             standIn.stop();
