@@ -48,6 +48,10 @@ public class SyncLibraryTest {
                 SyncDSL.insert(SyncProductUnit.class).field(Field.field("uid"), 2L).field(Field.field("name"), "box"),
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "bag").where(uidIs(2)),
                 SyncDSL.delete(SyncProductUnit.class).where(uidIs(1)));
+        SyncDefinitionItem last = definition.getSyncDefinitionItems().get(3);
+        assertEquals(4, last.getId());
+        assertEquals("delete", last.getActionName());
+        assertEquals("SyncProductUnit", last.getEntityName());
 
         ConsumptionResult result = SyncService.consume(definition);
 
