@@ -1029,6 +1029,18 @@ public class MainActivity extends BaseActivity {
                     case 201:
                         D.out("initProductAndCategory refresh");
                         initProductAndCategory();
+                        // The grid shows the selected category's products as the local data now
+                        // has them, or all products when that category is gone.
+                        if (!productCategories.contains(new ProductCategory(selectCategoryUid, null))) {
+                            selectCategoryUid = 666666;
+                        }
+                        sdkProductList.clear();
+                        for (SdkProduct sdkProduct : sdkProductEnableByGuiderList) {
+                            if (selectCategoryUid == 666666 || sdkProduct.getCategoryUid() == selectCategoryUid) {
+                                sdkProductList.add(sdkProduct);
+                            }
+                        }
+                        productGv.setAdapter(adapterProduct);
                         break;
                 }
                 super.handleMessage(msg);
@@ -1054,7 +1066,7 @@ public class MainActivity extends BaseActivity {
         }
         productCategories.add(0, new ProductCategory(666666, getString(R.string.all_str)));
 
-        // The grid adapter is bound only when a category is clicked.
+        // The grid adapter is bound when a category is clicked and after a 201 refresh.
         adapterProduct = new CommonAdapter<SdkProduct>(this_, sdkProductList, R.layout.item_product) {
             @Override
             public void convert(final ViewHolder helper, SdkProduct item) {
@@ -1129,6 +1141,10 @@ public class MainActivity extends BaseActivity {
                     helper.setText(R.id.qty_tv, "");
                     helper.setVisible(R.id.product_unit_tv, View.GONE);
                     helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit_unable, 1000);
+                    // A reused view keeps the listeners of the row it showed before.
+                    helper.setViewOnClickListener(R.id.plus_or_sub_iv, null);
+                    helper.setViewOnClickListener(R.id.stock_ll, null);
+                    helper.setViewOnClickListener(R.id.qty_tv, null);
                 } else {
                     helper.setText(R.id.name_tv, item.getProductName(), getResources().getColor(R.color.colorTextBlack));
                     helper.setText(R.id.batch_tv, item.getBatchNo());
@@ -1409,6 +1425,7 @@ public class MainActivity extends BaseActivity {
                 }
             } else {
                 helper.setImageResource(R.id.plus_or_sub_iv, R.drawable.plus_unable);
+                helper.setViewOnClickListener(R.id.plus_or_sub_iv, null);
             }
         } else {
             helper.setImageResource(R.id.plus_or_sub_iv, R.drawable.sub_normal);

@@ -224,6 +224,44 @@ public class OperatePanelTest {
         }
     }
 
+    /** Issue 16: a one-batch row's grey plus does nothing in a view that held another row's plus. */
+    @Test
+    public void aGreyPlusInAReusedRowDoesNothing() {
+        MainActivity main = loginProducer(loginAccount(), 1, "1001");
+        GridView grid = main.findViewById(R.id.product_gv);
+        open(main, grid, "高筋面粉");
+        click(main.findViewById(R.id.back_iv));
+        ListView rows = open(main, grid, "鸡蛋");
+        click(rows.getChildAt(0).findViewById(R.id.plus_or_sub_iv));
+        idleFor(100);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("鸡蛋|JD-01|300 个|300|个", row(rows, 0));
+    }
+
+    /** Issue 16: a greyed row's plus, stock and quantity do nothing in a view that held a split row. */
+    @Test
+    public void aGreyedRowInAReusedViewDoesNothing() {
+        give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);
+        give(standIn, 504, 10001, 1102, "MF-02", "1000", 201);
+        MainActivity main = loginProducer(loginAccount(), 3, "3001");
+        ListView rows = open(main, main.findViewById(R.id.product_gv), "面团");
+        click(rows.getChildAt(0).findViewById(R.id.plus_or_sub_iv));
+        click(rows.getChildAt(1).findViewById(R.id.plus_or_sub_iv));
+        idleFor(100);
+        Dialog before = ShadowDialog.getLatestDialog();
+        PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (int i = 1; i < 4; i++) {
+            click(rows.getChildAt(i).findViewById(R.id.plus_or_sub_iv));
+            click(rows.getChildAt(i).findViewById(R.id.stock_ll));
+            click(rows.getChildAt(i).findViewById(R.id.qty_tv));
+        }
+        idleFor(100);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("白砂糖||0||", row(rows, 1).replace("克", ""));
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(keypad, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     /** A row as name|batch|stock|quantity|unit. */
     private static String row(ListView rows, int i) {
         View r = rows.getChildAt(i);

@@ -101,6 +101,7 @@ public class SyncServiceTest {
         MainActivity main = AppTestSupport.loginProducer(login, 2, "2001");
         AdapterView<?> categories = main.findViewById(R.id.category_lv);
         assertEquals("全部,成品", shown(categories, R.id.name_tv));
+        categories.performItemClick(null, 1, 1);
         String seeded = rows(PRODUCT_30001, 30001);
         assertTrue(seeded, seeded.contains(":吐司:"));
 
@@ -108,9 +109,9 @@ public class SyncServiceTest {
         backOffice("{\"entity\":\"SyncCategory\",\"row\":{\"uid\":104,\"parentUid\":0,\"name\":\"面包\",\"enable\":1}}");
         backOffice("{\"entity\":\"SyncProducerProduct\",\"row\":{\"uid\":611,\"producerUid\":502,\"productUid\":20001}}");
         idleUntil("the main screen to reload", 20000, () -> shown(categories, R.id.name_tv).equals("全部,成品,半成品"));
-        categories.performItemClick(null, 0, 0);
 
-        assertEquals("全麦吐司,小餐包,面团", shown(main.findViewById(R.id.product_gv), R.id.product_name_tv));
+        // The grid shows the selected category as the local data now has it, with no tap.
+        assertEquals("全麦吐司,小餐包", shown(main.findViewById(R.id.product_gv), R.id.product_name_tv));
         assertEquals("104:面包:1", rows("select uid, name, enable from category where uid = ?", 104));
         assertEquals(seeded.replace("吐司", "全麦吐司"), rows(PRODUCT_30001, 30001));
         assertEquals("611:1001:502:20001", rows("select uid, userId, producerUid, productUid from producerproduct where uid = ?", 611));
