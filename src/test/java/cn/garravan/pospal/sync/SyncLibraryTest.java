@@ -1,11 +1,19 @@
 package cn.garravan.pospal.sync;
 
 
+import android.database.Cursor;
+
+import cn.garravan.pospal.sync.configuration.SyncConfigurationContainer;
 import cn.garravan.pospal.sync.entity.Entity;
 import cn.garravan.pospal.sync.entity.SyncCategory;
+import cn.garravan.pospal.sync.entity.SyncCategoryOption;
 import cn.garravan.pospal.sync.entity.SyncProductUnit;
 import cn.garravan.pospal.sync.query.ConditionExpression;
 import cn.garravan.pospal.sync.query.Field;
+import cn.garravan.pospal.sync.query.RowResult;
+import cn.garravan.pospal.sync.query.SelectResult;
+import cn.garravan.pospal.sync.subscription.SQLExecutor;
+import cn.garravan.pospal.sync.subscription.SQLParameter;
 
 import com.fentafen.AppTestSupport;
 import com.fentafen.datebase.DatabaseHelper;
@@ -18,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 
 import standin.StandIn;
@@ -69,6 +80,53 @@ public class SyncLibraryTest {
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "g").where(uidIs(1))));
 
         assertEquals("1:g", rows("select uid, name from productUnit where uid in (?, ?)", 1, 2));
+    }
+
+    /** Issue 19: a select of * through a mapping whose entity and column names differ reads the rows. */
+    @Test
+    public void selectAllThroughAMappingWithOtherColumnNamesReadsTheRows() throws Exception {
+        DatabaseHelper.getDatabase().execSQL("create table categoryOption (sdkCategoryUid integer, discount text,"
+                + " eShopDisplayName text, hideFromEShop integer, categoryOrder integer, hideFromClient integer)");
+        // The app's executor runs no queries; a library caller's does, on the same database.
+        SQLExecutor app = SyncConfigurationContainer.getInstance().getSqlExecutor();
+        SyncConfigurationContainer.getInstance().setSqlExecutor(new SQLExecutor() {
+            @Override
+            public void executeSQL(String sql, List<SQLParameter> parameters) {
+                app.executeSQL(sql, parameters);
+            }
+
+            @Override
+            public List<RowResult> query(String sql, List<SQLParameter> parameters) {
+                List<RowResult> rows = new ArrayList<>();
+                Cursor cursor = DatabaseHelper.getDatabase().rawQuery(sql, null);
+                while (cursor.moveToNext()) {
+                    RowResult row = new RowResult();
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        row.getValues().add(cursor.getString(i));
+                    }
+                    rows.add(row);
+                }
+                cursor.close();
+                return rows;
+            }
+        });
+        try {
+            DatabaseHelper.getDatabase().execSQL("insert into categoryOption values (?, ?, ?, ?, ?, ?)", new Object[]{101, "9", "原料", 0, 1, 0});
+            ConsumptionResult result = SyncService.consume(SyncService.buildSyncDefinition("v",
+                    SyncDSL.select(SyncCategoryOption.class).field(Field.field("*"))));
+
+            SelectResult select = result.getSyncDefinitionItemExecuteResult().get(0).getResult();
+            assertEquals(1, select.getRowResults().size());
+            Map<String, String> row = new HashMap<>();
+            for (int i = 0; i < select.getFields().size(); i++) {
+                row.put(select.getFields().get(i).getName(), select.getRowResults().get(0).getValues().get(i));
+            }
+            assertEquals("101", row.get("categoryuid"));
+            assertEquals("原料", row.get("eshopdisplayname"));
+        } finally {
+            SyncConfigurationContainer.getInstance().setSqlExecutor(app);
+            DatabaseHelper.getDatabase().execSQL("drop table categoryOption");
+        }
     }
 
     @Test

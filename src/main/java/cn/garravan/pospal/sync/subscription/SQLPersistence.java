@@ -81,8 +81,8 @@ public class SQLPersistence  implements Consumer {
 										mappedAssignExpressions.add(expression);
 									}else if("*".equals(expression.getField().getName())){
 										mappedAssignExpressions.clear();
-										for (String fieldNameOfTable : fieldMapping.getFiledNamesOfTable() ) {										
-											Expression expressionItem = Expression.expression(Field.field(fieldNameOfTable));
+										for (String fieldNameOfEntity : fieldMapping.getFiledNamesOfEntity() ) {										
+											Expression expressionItem = Expression.expression(Field.field(fieldNameOfEntity));
 											mappedAssignExpressions.add(expressionItem);
 										}
 										break;
