@@ -658,8 +658,9 @@ public class MainActivity extends BaseActivity {
                                 BigDecimal count = new BigDecimal(goodQtyTv.getText().toString());
                                 D.out("count:" + count);
                                 for (ProductBatchInfo productBatchInfo : productBatchInfoList) {
-                                    if (productBatchInfo.getRecipeQuantity() != null)
+                                    if (productBatchInfo.getRecipeQuantity() != null) {
                                         productBatchInfo.setQuantity(productBatchInfo.getRecipeQuantity().multiply(count));
+                                    }
                                 }
                                 adapterOperateProductBatchInfo.notifyDataSetChanged();
                             }

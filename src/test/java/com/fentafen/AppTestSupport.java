@@ -12,12 +12,15 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.garravan.pospal.sync.configuration.SyncConfigurationContainer;
+
 import com.fentafen.Dialog.DialogBatch;
 import com.fentafen.Dialog.DialogBatchReceive;
 import com.fentafen.Dialog.DialogBatchStockEdit;
 import com.fentafen.Dialog.DialogConfirm;
 import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.datebase.DatabaseHelper;
+import com.fentafen.datebase.SyncConfigurationInitializer;
 import com.fentafen.http.APIHelper;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.otto.BusProvider;
@@ -33,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -71,12 +78,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Each test is a new process: the app's static dialogs and keypad start unmade, and the
-     * activities of earlier tests, finished but never destroyed by the host, are destroyed and
-     * leave the event bus.
+     * Each test is a new process: the app's static dialogs, keypad and table singletons start
+     * unmade, the activities of earlier tests, finished but never destroyed by the host, are
+     * destroyed and leave the event bus, and the database and the sync configuration are this
+     * test's app's, opened and configured once as ManagerApp.onCreate does.
      */
     @SuppressWarnings("unchecked")
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         Field field = ManagerApp.class.getDeclaredField("activityList");
         field.setAccessible(true);
         List<Activity> activities = (List<Activity>) field.get(null);
@@ -89,8 +97,19 @@ public final class AppTestSupport {
         Field handlers = Bus.class.getDeclaredField("handlersByType");
         handlers.setAccessible(true);
         ((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
-        for (Class<?> type : new Class<?>[]{DialogBatch.class, DialogBatchReceive.class, DialogBatchStockEdit.class,
-                DialogConfirm.class, DialogUserSetting.class, KeyboardPop.class}) {
+        List<Class<?>> singletons = new ArrayList<>(Arrays.asList(DialogBatch.class, DialogBatchReceive.class,
+                DialogBatchStockEdit.class, DialogConfirm.class, DialogUserSetting.class, KeyboardPop.class));
+        for (String name : new File(DatabaseHelper.class.getResource(".").toURI()).list()) {
+            if (name.matches("Table\\w+\\.class")) {
+                singletons.add(Class.forName(DatabaseHelper.class.getPackage().getName() + "." + name.replace(".class", "")));
+            }
+        }
+        Constructor<SyncConfigurationContainer> container = SyncConfigurationContainer.class.getDeclaredConstructor();
+        container.setAccessible(true);
+        Field sync = SyncConfigurationContainer.class.getDeclaredField("ourInstance");
+        sync.setAccessible(true);
+        sync.set(null, container.newInstance());
+        for (Class<?> type : singletons) {
             for (Field f : type.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
                     f.setAccessible(true);
@@ -98,6 +117,10 @@ public final class AppTestSupport {
                 }
             }
         }
+        DatabaseHelper.closeDatabase();
+        DatabaseHelper.initDatabase(RuntimeEnvironment.getApplication());
+        DatabaseHelper.initAllTables();
+        new SyncConfigurationInitializer().configureSync();
     }
 
     /** Runs the main looper until the condition holds, failing after timeoutMs. */
@@ -205,6 +228,21 @@ public final class AppTestSupport {
         JsonObject request = new JsonObject();
         request.add("guiderReceiveProducts", received);
         standIn.store().receive(request);
+    }
+
+    /** The stand-in's current stock of a product's batch. */
+    public static long stock(StandIn standIn, long productUid, long batchUid) {
+        for (JsonElement batch : standIn.store().batchesOf(json("{'productUids':[" + productUid + "]}"))) {
+            if (batch.getAsJsonObject().get("uid").getAsLong() == batchUid) {
+                return batch.getAsJsonObject().get("currentStock").getAsBigDecimal().longValueExact();
+            }
+        }
+        return 0;
+    }
+
+    /** Sets the first row's quantity as the keypad does. */
+    public static void setQuantity(MainActivity main, String qty) {
+        ((TextView) row(main, 0).findViewById(R.id.qty_tv)).setText(qty);
     }
 
     public static String text(View parent, int id) {

@@ -14,8 +14,6 @@ import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.GetuiCmd;
 import com.fentafen.mo.sdk.SdkProducer;
 import com.fentafen.util.GsonUtil;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -34,9 +32,11 @@ import java.time.Duration;
 import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.click;
+import static com.fentafen.AppTestSupport.json;
 import static com.fentafen.AppTestSupport.openProduct;
-import static com.fentafen.AppTestSupport.row;
 import static com.fentafen.AppTestSupport.rowText;
+import static com.fentafen.AppTestSupport.setQuantity;
+import static com.fentafen.AppTestSupport.stock;
 import static com.fentafen.AppTestSupport.fillProducer;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
@@ -81,18 +81,18 @@ public class BatchReceiveTest {
         assertEquals("[制作李强, 制作张敏, 配料赵磊, 制作停用]", names(producers));
         producers.performItemClick(null, 2, 2);
 
-        setRowQty(sender, "30000");
+        setQuantity(sender, "30000");
         click(sender.findViewById(R.id.submit_btn));
         assertEquals("（高筋面粉）选择的批次库存不足", lastToast());
 
-        setRowQty(sender, "2000");
+        setQuantity(sender, "2000");
         click(sender.findViewById(R.id.submit_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("接收人：配料赵磊", ((TextView) confirm.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("高筋面粉 MF-01 2000 克", itemText(confirm, 0));
         click(confirm.findViewById(R.id.confirm_tv));
         idleUntil("the submit", 10000, () -> "提交成功，等待对方接收".equals(lastToast()));
-        assertEquals(23000, stock(10001, 1101));
+        assertEquals(23000, stock(standIn, 10001, 1101));
         idleUntil("the reload", 10000, () -> "23000 克".equals(rowText(sender, 0, R.id.stock_tv)));
         click(sender.findViewById(R.id.back_iv));
         openProduct(sender, "高筋面粉");
@@ -109,7 +109,7 @@ public class BatchReceiveTest {
         assertEquals("高筋面粉 MF-01 2000 克", itemText(receive, 0));
         click(receive.findViewById(R.id.receive_tv));
         idleUntil("the receive", 10000, () -> "已接收".equals(lastToast()));
-        assertEquals(0, standIn.store().receiveInfosOf(query(504, 1)).size());
+        assertEquals(0, standIn.store().receiveInfosOf(json("{'producerUid':504,'status':1}")).size());
 
         openProduct(receiver, "面团");
         idleUntil("the received batch", 10000, () -> "MF-01".equals(rowText(receiver, 0, R.id.batch_tv)));
@@ -129,7 +129,7 @@ public class BatchReceiveTest {
                 + "\"producerUid\":504,\"productUid\":10002,\"fromProducerUid\":501,\"configurationQuantity\":1,"
                 + "\"configurationQuantityUnit\":202,\"batchUid\":1103,\"batchNo\":\"TG-01\",\"fromReceiveInfoUid\":0,"
                 + "\"receiveInfoType\":1}]}}").getAsJsonObject());
-        assertEquals(9000, stock(10002, 1103));
+        assertEquals(9000, stock(standIn, 10002, 1103));
         new Thread(() -> PushHelper.pushToAlias("504", GsonUtil.getInstance().toJson(new GetuiCmd(GetuiCmd.CMD_BATCH_RECEIVE, "501")))).start();
 
         // The main looper's clock stays put, so the next poll (20 s on) cannot run: only the push can open it.
@@ -137,8 +137,8 @@ public class BatchReceiveTest {
         assertEquals("白砂糖 TG-01 1 千克", itemText(receive, 0));
         click(receive.findViewById(R.id.reject_tv));
         idleUntil("the reject", 10000, () -> "已拒绝".equals(lastToast()));
-        assertEquals(10000, stock(10002, 1103));
-        assertEquals(0, standIn.store().receiveInfosOf(query(504, 1)).size());
+        assertEquals(10000, stock(standIn, 10002, 1103));
+        assertEquals(0, standIn.store().receiveInfosOf(json("{'producerUid':504,'status':1}")).size());
 
         // Batching may send only to making.
         openProduct(receiver, "面团");
@@ -153,11 +153,6 @@ public class BatchReceiveTest {
         click(login.findViewById(R.id.login_btn));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
-    /** What the row's keypad writes into the quantity field. */
-    private static void setRowQty(MainActivity main, String qty) {
-        ((TextView) row(main, 0).findViewById(R.id.qty_tv)).setText(qty);
     }
 
     private static String names(GridView grid) {
@@ -180,26 +175,5 @@ public class BatchReceiveTest {
         View item = list.getAdapter().getView(position, null, list);
         return ((TextView) item.findViewById(R.id.name_tv)).getText() + " " + ((TextView) item.findViewById(R.id.batch_tv)).getText()
                 + " " + ((TextView) item.findViewById(R.id.qty_tv)).getText();
-    }
-
-    private long stock(long productUid, long batchUid) {
-        JsonObject request = new JsonObject();
-        JsonArray uids = new JsonArray();
-        uids.add(productUid);
-        request.add("productUids", uids);
-        for (int i = 0; i < standIn.store().batchesOf(request).size(); i++) {
-            JsonObject batch = standIn.store().batchesOf(request).get(i).getAsJsonObject();
-            if (batch.get("uid").getAsLong() == batchUid) {
-                return batch.get("currentStock").getAsBigDecimal().longValueExact();
-            }
-        }
-        return 0;
-    }
-
-    private static JsonObject query(long producerUid, int status) {
-        JsonObject request = new JsonObject();
-        request.addProperty("producerUid", producerUid);
-        request.addProperty("status", status);
-        return request;
     }
 }

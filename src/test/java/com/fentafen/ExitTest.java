@@ -6,7 +6,7 @@ import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.sdk.SdkProducer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +27,8 @@ import static org.junit.Assert.fail;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ExitTest {
 
-    @After
-    public void tearDown() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         AppTestSupport.freshProcess();
     }
 

@@ -1,15 +1,12 @@
 package com.fentafen;
 
 import android.app.Dialog;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentafen.manager.ManagerData;
-import com.fentafen.mo.sdk.SdkProduct;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +23,9 @@ import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
 import static com.fentafen.AppTestSupport.loginProducer;
+import static com.fentafen.AppTestSupport.openProduct;
+import static com.fentafen.AppTestSupport.rowText;
+import static com.fentafen.AppTestSupport.setQuantity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +36,6 @@ public class LabelPrintTest {
 
     private StandIn standIn;
     private StandIn printer;
-
-    @Before
-    public void setUp() throws Exception {
-    }
 
     @After
     public void tearDown() {
@@ -95,21 +91,8 @@ public class LabelPrintTest {
     /** As producer 1001 (warehouse), opens 面团: one row per recipe ingredient, each given a batch. */
     private static MainActivity openDough() {
         MainActivity main = loginProducer(loginAccount(), 1, "1001");
-        GridView products = main.findViewById(R.id.product_gv);
-        for (int i = 0; i < products.getAdapter().getCount(); i++) {
-            if ("面团".equals(((SdkProduct) products.getAdapter().getItem(i)).getName())) {
-                products.performItemClick(null, i, i);
-            }
-        }
-        ListView rows = main.findViewById(R.id.operate_product_lv);
-        idleUntil("the rows' batches", 10000, () -> rows.getChildCount() == 4
-                && "MF-01".equals(((TextView) rows.getChildAt(0).findViewById(R.id.batch_tv)).getText().toString()));
+        openProduct(main, "面团");
+        idleUntil("the rows' batches", 10000, () -> "MF-01".equals(rowText(main, 0, R.id.batch_tv)));
         return main;
-    }
-
-    /** Sets the first row's quantity as the keypad does. */
-    private static void setQuantity(MainActivity main, String qty) {
-        ListView rows = main.findViewById(R.id.operate_product_lv);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.qty_tv)).setText(qty);
     }
 }

@@ -44,6 +44,7 @@ import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
 import static com.fentafen.AppTestSupport.next;
+import static com.fentafen.AppTestSupport.rows;
 import static com.fentafen.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +65,7 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        AppTestSupport.freshProcess();
+    public void tearDown() {
         standIn.stop();
     }
 
@@ -121,6 +121,8 @@ public class LoginTest {
             assertNotEquals(table, 0, DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(), table));
         }
         assertEquals("制作李强", TableProducer.getInstance().getProducerByJobNumber("2001").getName());
+        assertEquals("101:原料;102:半成品;103:成品", rows("select uid, name from category order by uid"));
+        assertEquals("201:1001:克;205:1001:盒", rows("select uid, userId, name from productUnit where uid in (?, ?) order by uid", 201, 205));
         String saved = ManagerConf.readFromLocal("sync_password");
         assertNotEquals(AppTestSupport.PASSWORD, saved);
         assertEquals(AppTestSupport.PASSWORD, PasswordUtil.decryptToString(saved));

@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentafen.datebase.DatabaseHelper;
-import com.fentafen.mo.sdk.SdkProduct;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,9 @@ import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
 import static com.fentafen.AppTestSupport.loginProducer;
+import static com.fentafen.AppTestSupport.openProduct;
 import static com.fentafen.AppTestSupport.startStandIn;
+import static com.fentafen.AppTestSupport.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +119,7 @@ public class OperatePanelTest {
         stock.findViewById(R.id.confirm_tv).performClick();
         idleUntil("the stock taking", 5000, () -> "库存变更成功".equals(lastToast()));
         idleUntil("the new stock", 5000, () -> row(rows, 0).startsWith("高筋面粉|MF-01|25600 克"));
-        assertEquals("25600", batchStock(1101));
+        assertEquals(25600, stock(standIn, 10001, 1101));
 
         // The split cap stays within the batch's stock: 25600 g is 25.6 kg, not 26.
         keys(rows.getChildAt(0), R.id.num_2, R.id.num_6, R.id.num_dot, R.id.num_5, R.id.num_ok);
@@ -165,41 +165,37 @@ public class OperatePanelTest {
         give(standIn, 504, 10001, 1102, "MF-02", "1000", 201);
         give(standIn, 504, 10002, 1103, "TG-01", "500", 201);
         ProducerLoginActivity login = loginAccount();
-        // 高筋面粉 (no recipe) also goes to the batcher, for one test only.
+        // 高筋面粉 (no recipe) also goes to the batcher.
         DatabaseHelper.getDatabase().execSQL("INSERT INTO producerproduct (uid, producerUid, productUid) VALUES (?, ?, ?)", new Object[]{619, 504, 10001});
-        try {
-            MainActivity main = loginProducer(login, 3, "3001");
-            GridView grid = main.findViewById(R.id.product_gv);
-            ListView rows = open(main, grid, "面团");
-            assertEquals(View.GONE, main.findViewById(R.id.receive_info_ll).getVisibility());
-            assertEquals(View.GONE, main.findViewById(R.id.no_good_ll).getVisibility());
-            assertEquals("配料份数 1 配料", text(main, R.id.production_label_name_tv) + " " + text(main, R.id.good_qty_tv)
-                    + " " + text(main, R.id.production_submit_btn));
-            assertEquals("高筋面粉|MF-01|2000 克|550|克", row(rows, 0));
-            assertEquals("白砂糖|TG-01|500 克|80|克", row(rows, 1));
-            assertEquals("黄油||0||", row(rows, 2).replace("克", ""));
+        MainActivity main = loginProducer(login, 3, "3001");
+        GridView grid = main.findViewById(R.id.product_gv);
+        ListView rows = open(main, grid, "面团");
+        assertEquals(View.GONE, main.findViewById(R.id.receive_info_ll).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.no_good_ll).getVisibility());
+        assertEquals("配料份数 1 配料", text(main, R.id.production_label_name_tv) + " " + text(main, R.id.good_qty_tv)
+                + " " + text(main, R.id.production_submit_btn));
+        assertEquals("高筋面粉|MF-01|2000 克|550|克", row(rows, 0));
+        assertEquals("白砂糖|TG-01|500 克|80|克", row(rows, 1));
+        assertEquals("黄油||0||", row(rows, 2).replace("克", ""));
 
-            click(rows.getChildAt(0).findViewById(R.id.stock_ll));
-            Dialog stock = ShadowDialog.getLatestDialog();
-            ListView batches = stock.findViewById(R.id.batch_lv);
-            idleFor(100);
-            assertEquals(2, batches.getChildCount());
-            ((EditText) batches.getChildAt(0).findViewById(R.id.edit_stock_et)).setText("1800");
-            stock.findViewById(R.id.confirm_tv).performClick();
-            idleUntil("the stock taking", 5000, () -> "库存变更成功".equals(lastToast()));
-            idleUntil("the new stock", 5000, () -> row(rows, 0).startsWith("高筋面粉|MF-01|1800 克"));
-            assertEquals("1800", standIn.store().receiveInfosOf(json("{producerUid:504,status:10}")).get(0)
-                    .getAsJsonObject().get("currentQuantity").getAsString());
+        click(rows.getChildAt(0).findViewById(R.id.stock_ll));
+        Dialog stock = ShadowDialog.getLatestDialog();
+        ListView batches = stock.findViewById(R.id.batch_lv);
+        idleFor(100);
+        assertEquals(2, batches.getChildCount());
+        ((EditText) batches.getChildAt(0).findViewById(R.id.edit_stock_et)).setText("1800");
+        stock.findViewById(R.id.confirm_tv).performClick();
+        idleUntil("the stock taking", 5000, () -> "库存变更成功".equals(lastToast()));
+        idleUntil("the new stock", 5000, () -> row(rows, 0).startsWith("高筋面粉|MF-01|1800 克"));
+        assertEquals("1800", standIn.store().receiveInfosOf(json("{producerUid:504,status:10}")).get(0)
+                .getAsJsonObject().get("currentQuantity").getAsString());
 
-            click(main.findViewById(R.id.back_iv));
-            open(main, grid, "高筋面粉");
-            assertEquals("高筋面粉|MF-01|1800 克||克", row(rows, 0));
-            click(rows.getChildAt(0).findViewById(R.id.plus_or_sub_iv));
-            assertEquals("请填写分配量", lastToast());
-            assertEquals(1, rows.getChildCount());
-        } finally {
-            DatabaseHelper.getDatabase().execSQL("DELETE FROM producerproduct WHERE uid = ?", new Object[]{619});
-        }
+        click(main.findViewById(R.id.back_iv));
+        open(main, grid, "高筋面粉");
+        assertEquals("高筋面粉|MF-01|1800 克||克", row(rows, 0));
+        click(rows.getChildAt(0).findViewById(R.id.plus_or_sub_iv));
+        assertEquals("请填写分配量", lastToast());
+        assertEquals(1, rows.getChildCount());
     }
 
     /** J15 for making (role 2); a disabled ingredient leaves the panel showing the new product (S6). */
@@ -214,14 +210,10 @@ public class OperatePanelTest {
         assertEquals("成品量 生产", text(main, R.id.production_label_name_tv) + " " + text(main, R.id.production_submit_btn));
         click(main.findViewById(R.id.back_iv));
         DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = ? WHERE uid = ?", new Object[]{0, 20001});
-        try {
-            open(main, grid, "小餐包", false);
-            assertEquals("原材料配方商品被禁用或删除，请检查", lastToast());
-            assertEquals("小餐包", text(main, R.id.title_tv));
-            assertEquals(0, rows.getChildCount());
-        } finally {
-            DatabaseHelper.getDatabase().execSQL("UPDATE product SET enable = ? WHERE uid = ?", new Object[]{1, 20001});
-        }
+        open(main, grid, "小餐包", false);
+        assertEquals("原材料配方商品被禁用或删除，请检查", lastToast());
+        assertEquals("小餐包", text(main, R.id.title_tv));
+        assertEquals(0, rows.getChildCount());
     }
 
     /** Issue 16: a one-batch row's grey plus does nothing in a view that held another row's plus. */
@@ -280,11 +272,7 @@ public class OperatePanelTest {
 
     private static ListView open(MainActivity main, GridView grid, String name, boolean batched) {
         idleFor(100);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((SdkProduct) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        openProduct(main, name);
         ListView rows = main.findViewById(R.id.operate_product_lv);
         if (batched) {
             idleUntil("the rows' batches", 5000, () -> rows.getChildCount() > 0
@@ -316,15 +304,5 @@ public class OperatePanelTest {
         click(rows.getChildAt(i).findViewById(R.id.batch_tv));
         idleFor(100);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The stand-in's current stock of a product batch of 高筋面粉. */
-    private String batchStock(long uid) {
-        for (JsonElement b : standIn.store().batchesOf(json("{productUids:[10001]}"))) {
-            if (b.getAsJsonObject().get("uid").getAsLong() == uid) {
-                return b.getAsJsonObject().get("currentStock").getAsString();
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentafen.datebase.DatabaseHelper;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -34,6 +33,7 @@ import static com.fentafen.AppTestSupport.lastToast;
 import static com.fentafen.AppTestSupport.loginAccount;
 import static com.fentafen.AppTestSupport.loginProducer;
 import static com.fentafen.AppTestSupport.startStandIn;
+import static com.fentafen.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,13 +50,8 @@ public class ProductionPlanTest {
         standIn = startStandIn(0);
     }
 
-    /**
-     * The app's static database connection is closed, so the next test downloads into a new file
-     * and this test's recipe changes do not reach it.
-     */
     @After
     public void tearDown() {
-        DatabaseHelper.closeDatabase();
         standIn.stop();
     }
 
@@ -64,11 +59,7 @@ public class ProductionPlanTest {
     private void openPlan(int role, String jobNumber) {
         main = loginProducer(loginAccount(), role, jobNumber);
         click(main.findViewById(R.id.plan_iv));
-        idleUntil("today's plans", 10000, () -> !text(R.id.production_plan_desc_empty_date_tv).isEmpty());
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        idleUntil("today's plans", 10000, () -> !text(main, R.id.production_plan_desc_empty_date_tv).isEmpty());
     }
 
     private boolean shown(int id) {
@@ -98,7 +89,7 @@ public class ProductionPlanTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil("the plans of " + day, 10000, () -> text(R.id.production_plan_desc_empty_date_tv).equals(day.toString()));
+        idleUntil("the plans of " + day, 10000, () -> text(main, R.id.production_plan_desc_empty_date_tv).equals(day.toString()));
     }
 
     private void master(String json) {
@@ -110,11 +101,11 @@ public class ProductionPlanTest {
         String today = LocalDate.now().toString();
         openPlan(2, "2001");
         // J30: the first of today's approved plans, with its items; no conversion for role 2.
-        assertEquals("早班生产计划", text(R.id.select_plan_tv));
-        assertEquals(LocalDate.now().minusDays(1) + " 05:30:00", text(R.id.plan_crate_date_str_tv));
-        assertEquals("早班", text(R.id.plan_remark_str_tv));
+        assertEquals("早班生产计划", text(main, R.id.select_plan_tv));
+        assertEquals(LocalDate.now().minusDays(1) + " 05:30:00", text(main, R.id.plan_crate_date_str_tv));
+        assertEquals("早班", text(main, R.id.plan_remark_str_tv));
         assertEquals(Arrays.asList("吐司 20 个", "小餐包 2 盒"), rows());
-        assertEquals(today, text(R.id.select_date_tv));
+        assertEquals(today, text(main, R.id.select_date_tv));
         assertEquals(false, shown(R.id.conversion_btn));
 
         // J32: the plan picker lists today's two approved plans; the second replaces the table.
@@ -123,7 +114,7 @@ public class ProductionPlanTest {
         ListView plans = window.getContentView().findViewById(R.id.product_production_plan_lv);
         assertEquals(2, plans.getAdapter().getCount());
         plans.performItemClick(null, 1, 1);
-        assertEquals("午班补货计划", text(R.id.select_plan_tv));
+        assertEquals("午班补货计划", text(main, R.id.select_plan_tv));
         assertEquals(Arrays.asList("吐司 10 个"), rows());
 
         // Tabs: 全部, then the 生产组 tags; a tab keeps the items its tag maps.
@@ -137,16 +128,16 @@ public class ProductionPlanTest {
         // J31: tomorrow's plan through the date label, then an empty day through the week label.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         pickDate(R.id.select_date_tv, tomorrow);
-        assertEquals("明日生产计划", text(R.id.select_plan_tv));
+        assertEquals("明日生产计划", text(main, R.id.select_plan_tv));
         assertEquals(Arrays.asList("小餐包 60 个"), rows());
-        assertEquals(tomorrow.toString(), text(R.id.select_date_tv));
+        assertEquals(tomorrow.toString(), text(main, R.id.select_date_tv));
         LocalDate empty = LocalDate.now().plusDays(3);
         pickDate(R.id.select_week_tv, empty);
         assertEquals(true, shown(R.id.production_plan_desc_empty_ll));
         assertEquals(false, shown(R.id.production_plan_desc_ll));
-        assertEquals(empty.toString(), text(R.id.select_date_tv));
+        assertEquals(empty.toString(), text(main, R.id.select_date_tv));
         String[] weeks = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-        assertEquals(weeks[empty.getDayOfWeek().getValue() - 1], text(R.id.select_week_tv));
+        assertEquals(weeks[empty.getDayOfWeek().getValue() - 1], text(main, R.id.select_week_tv));
     }
 
     @Test
@@ -172,13 +163,13 @@ public class ProductionPlanTest {
         // 面粉 6160, 糖 896, 黄油 1344 + 600 = 1944, 鸡蛋 44.8.
         tab(0);
         click(main.findViewById(R.id.conversion_btn));
-        assertEquals("生产计划所需原材料（全部）", text(R.id.production_plan_material_group_title_tv));
+        assertEquals("生产计划所需原材料（全部）", text(main, R.id.production_plan_material_group_title_tv));
         assertEquals(Arrays.asList("高筋面粉 6160.00 克", "白砂糖 896.00 克", "黄油 1944.00 克", "鸡蛋 44.80 个"), rows());
 
         // 操作 on 高筋面粉: the operate panel with the computed quantity; Back returns to the plan.
         ListView lv = main.findViewById(R.id.plan_desc_lv);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.operate_tv).performClick();
-        assertEquals("高筋面粉", text(R.id.title_tv));
+        assertEquals("高筋面粉", text(main, R.id.title_tv));
         assertEquals(true, shown(R.id.production_process_ll));
         ListView operate = main.findViewById(R.id.operate_product_lv);
         idleUntil("the flour's batch", 10000, () -> !((TextView) operate.getAdapter().getView(0, null, operate)

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentafen.Service.SystemService;
@@ -13,6 +14,7 @@ import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.manager.ManagerData;
 import com.fentafen.manager.RamStatic;
+import com.fentafen.mo.sdk.SdkProduct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,12 +78,15 @@ public class SettingsTest {
         click(settings.findViewById(R.id.label_print_back_iv));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.employee_ll).getVisibility());
 
+        // A local mark: a new download would bring the seeded name back.
+        DatabaseHelper.getDatabase().execSQL("UPDATE product SET name = ? WHERE uid = ?", new Object[]{"本店面粉", 10001});
         click(settings.findViewById(R.id.guider_logout_tv));
         confirm("确定退出当前员工账号吗？");
         assertNull(ManagerData.getLoginProducer());
-        assertEquals("demo", ManagerData.getSyncAccount().getAccount());
         assertTrue(main.isFinishing());
-        assertEquals(ProducerLoginActivity.class, restartedScreen().getClass());
+        MainActivity again = loginProducer((ProducerLoginActivity) restartedScreen(), 1, "1001");
+        assertEquals("demo", ManagerData.getSyncAccount().getAccount());
+        assertEquals("本店面粉", ((SdkProduct) ((GridView) again.findViewById(R.id.product_gv)).getAdapter().getItem(0)).getName());
     }
 
     @Test
@@ -169,7 +174,6 @@ public class SettingsTest {
         }
     }
 
-    /** ManagerApp.reStart's alarm opens account login. */
     /** Runs the restart that ManagerApp.reStart scheduled as a new process would, up to the screen it shows. */
     private static Activity restartedScreen() throws Exception {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fentafen.Service.SystemService;
-import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.manager.ManagerData;
 
 import org.junit.After;
@@ -51,12 +50,6 @@ public class SyncServiceTest {
             idleUntil("the service to stop", 10000, () -> SystemService.getInstance() == null);
         }
         standIn.stop();
-        // The app's database outlives a test (a static connection): drop the changed rows, which
-        // a later first download brings back as seeded.
-        DatabaseHelper.getDatabase().execSQL("delete from product where uid = ?", new Object[]{30001});
-        DatabaseHelper.getDatabase().execSQL("delete from category where uid = ?", new Object[]{104});
-        DatabaseHelper.getDatabase().execSQL("delete from producerproduct where uid = ?", new Object[]{611});
-        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid = ?", new Object[]{206});
     }
 
     /** Does the host's part for the service the account login started. */

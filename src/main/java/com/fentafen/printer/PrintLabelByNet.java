@@ -160,7 +160,7 @@ public class PrintLabelByNet  {
 				}
 
 				try {
-					printStrings.remove(printStrings.size() - 1);// the failed print's "finish"
+					printStrings.remove(printStrings.size() - 1);// 去掉失败那次打印加上的"finish"
 					print(printStrings,this);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -4,8 +4,6 @@ package cn.garravan.pospal.sync;
 import android.database.Cursor;
 
 import cn.garravan.pospal.sync.configuration.SyncConfigurationContainer;
-import cn.garravan.pospal.sync.entity.Entity;
-import cn.garravan.pospal.sync.entity.SyncCategory;
 import cn.garravan.pospal.sync.entity.SyncCategoryOption;
 import cn.garravan.pospal.sync.entity.SyncProductUnit;
 import cn.garravan.pospal.sync.query.ConditionExpression;
@@ -17,23 +15,16 @@ import cn.garravan.pospal.sync.subscription.SQLParameter;
 
 import com.fentafen.AppTestSupport;
 import com.fentafen.datebase.DatabaseHelper;
-import com.fentafen.http.APIHelper;
-import com.fentafen.http.FirstApiSync;
-import com.fentafen.mo.PospalAccount;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
-
-import standin.StandIn;
 
 import static com.fentafen.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -42,10 +33,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SyncLibraryTest {
 
-    /** The app's database outlives a test (a static connection): leave the units of these tests behind none. */
-    @After
-    public void dropTestUnits() {
-        DatabaseHelper.getDatabase().execSQL("delete from productUnit where uid in (?, ?)", new Object[]{1, 2});
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshProcess();
     }
 
     private static ConditionExpression uidIs(long uid) {
@@ -110,45 +100,17 @@ public class SyncLibraryTest {
                 return rows;
             }
         });
-        try {
-            DatabaseHelper.getDatabase().execSQL("insert into categoryOption values (?, ?, ?, ?, ?, ?)", new Object[]{101, "9", "原料", 0, 1, 0});
-            ConsumptionResult result = SyncService.consume(SyncService.buildSyncDefinition("v",
-                    SyncDSL.select(SyncCategoryOption.class).field(Field.field("*"))));
+        DatabaseHelper.getDatabase().execSQL("insert into categoryOption values (?, ?, ?, ?, ?, ?)", new Object[]{101, "9", "原料", 0, 1, 0});
+        ConsumptionResult result = SyncService.consume(SyncService.buildSyncDefinition("v",
+                SyncDSL.select(SyncCategoryOption.class).field(Field.field("*"))));
 
-            SelectResult select = result.getSyncDefinitionItemExecuteResult().get(0).getResult();
-            assertEquals(1, select.getRowResults().size());
-            Map<String, String> row = new HashMap<>();
-            for (int i = 0; i < select.getFields().size(); i++) {
-                row.put(select.getFields().get(i).getName(), select.getRowResults().get(0).getValues().get(i));
-            }
-            assertEquals("101", row.get("categoryuid"));
-            assertEquals("原料", row.get("eshopdisplayname"));
-        } finally {
-            SyncConfigurationContainer.getInstance().setSqlExecutor(app);
-            DatabaseHelper.getDatabase().execSQL("drop table categoryOption");
+        SelectResult select = result.getSyncDefinitionItemExecuteResult().get(0).getResult();
+        assertEquals(1, select.getRowResults().size());
+        Map<String, String> row = new HashMap<>();
+        for (int i = 0; i < select.getFields().size(); i++) {
+            row.put(select.getFields().get(i).getName(), select.getRowResults().get(0).getValues().get(i));
         }
-    }
-
-    @Test
-    public void firstApiSyncPersistsEachSelectResultIntoItsTable() throws Exception {
-        StandIn standIn = AppTestSupport.startStandIn(0);
-        String apiUrl2 = APIHelper.API_URL2;
-        APIHelper.API_URL2 = standIn.dispatchUrl() + "pospal-api2/";
-        DatabaseHelper.getDatabase().execSQL("delete from category");
-        DatabaseHelper.getDatabase().execSQL("delete from productUnit");
-        try {
-            List<Class<? extends Entity>> classes = Arrays.asList(SyncCategory.class, SyncProductUnit.class);
-            FutureTask<Integer> sync = new FutureTask<>(() -> FirstApiSync.sync(
-                    new PospalAccount(AppTestSupport.ACCOUNT, AppTestSupport.PASSWORD, true), classes, 0, true));
-            new Thread(sync).start();
-            AppTestSupport.idleUntil("the download", 20000, sync::isDone);
-
-            assertEquals(5, (int) sync.get());
-            assertEquals("101:原料;102:半成品;103:成品", rows("select uid, name from category order by uid"));
-            assertEquals("201:1001:克;205:1001:盒", rows("select uid, userId, name from productUnit where uid in (?, ?) order by uid", 201, 205));
-        } finally {
-            APIHelper.API_URL2 = apiUrl2;
-            standIn.stop();
-        }
+        assertEquals("101", row.get("categoryuid"));
+        assertEquals("原料", row.get("eshopdisplayname"));
     }
 }
