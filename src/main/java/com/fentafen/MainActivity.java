@@ -1031,17 +1031,8 @@ public class MainActivity extends BaseActivity {
                         D.out("initProductAndCategory refresh");
                         initProductAndCategory();
                         // The grid shows the selected category's products as the local data now
-                        // has them, or all products when that category is gone.
-                        if (!productCategories.contains(new ProductCategory(selectCategoryUid, null))) {
-                            selectCategoryUid = 666666;
-                        }
-                        sdkProductList.clear();
-                        for (SdkProduct sdkProduct : sdkProductEnableByGuiderList) {
-                            if (selectCategoryUid == 666666 || sdkProduct.getCategoryUid() == selectCategoryUid) {
-                                sdkProductList.add(sdkProduct);
-                            }
-                        }
-                        productGv.setAdapter(adapterProduct);
+                        // has them, or all products (position 0) when that category is gone.
+                        showCategory(Math.max(0, productCategories.indexOf(new ProductCategory(selectCategoryUid, null))));
                         break;
                 }
                 super.handleMessage(msg);
@@ -1103,27 +1094,34 @@ public class MainActivity extends BaseActivity {
         categoryLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                sdkProductList.clear();
-                long categoryUid;
-                // Position 0 is always the "all" entry inserted above.
-                if(position == 0) {
-                    categoryUid = 666666;
-                    sdkProductList.addAll(sdkProductEnableByGuiderList);
-                }else {
-                    categoryUid = productCategories.get(position).getUid();
-                    for (SdkProduct sdkProduct : sdkProductEnableByGuiderList) {
-                        if (sdkProduct.getCategoryUid() == categoryUid) {
-                            sdkProductList.add(sdkProduct);
-                        }
-                    }
-                }
-                selectCategoryUid = categoryUid;
-                adapterCategory.notifyDataSetChanged();
-                productGv.setAdapter(adapterProduct);
+                showCategory(position);
                 // Any category click returns to the product grid.
                 mainSwitch(2, null);
             }
         });
+    }
+
+    /**
+     * Fills the grid with the products of the category at this position of the category list.
+     */
+    private void showCategory(int position) {
+        sdkProductList.clear();
+        long categoryUid;
+        // Position 0 is always the "all" entry that initProductAndCategory inserts.
+        if(position == 0) {
+            categoryUid = 666666;
+            sdkProductList.addAll(sdkProductEnableByGuiderList);
+        }else {
+            categoryUid = productCategories.get(position).getUid();
+            for (SdkProduct sdkProduct : sdkProductEnableByGuiderList) {
+                if (sdkProduct.getCategoryUid() == categoryUid) {
+                    sdkProductList.add(sdkProduct);
+                }
+            }
+        }
+        selectCategoryUid = categoryUid;
+        adapterCategory.notifyDataSetChanged();
+        productGv.setAdapter(adapterProduct);
     }
 
     private void initOperateProductBatchInfo() {
