@@ -50,10 +50,9 @@ public class SyncCate extends Entity {
     }
 
     /**
-     * The field is Integer but this returns int, so a null isWeighing throws NullPointerException
-     * when unboxed. canSelfHelp stays boxed and can return null.
+     * Returns null when isWeighing was never set, as canSelfHelp does.
      */
-    public int getIsWeighing() {
+    public Integer getIsWeighing() {
         return isWeighing;
     }
 

@@ -63,10 +63,9 @@ public class SyncChargeRule extends Entity {
     }
 
     /**
-     * Returns long from a Long field, so a null customerCategoryUid throws NullPointerException
-     * here. Read it only once it is known to be set.
+     * Returns null when customerCategoryUid was never set or was set to null.
      */
-    public long getCustomerCategoryUid() {
+    public Long getCustomerCategoryUid() {
         return customerCategoryUid;
     }
 

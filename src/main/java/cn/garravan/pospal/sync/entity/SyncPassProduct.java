@@ -8,8 +8,7 @@ import java.sql.Timestamp;
  */
 public class SyncPassProduct extends Entity {
    /**
-    * All fields are boxed, but getEnable below unboxes, so that getter alone cannot return null
-    * safely.
+    * All fields are boxed, and their getters return null for a value that is not set.
     */
    private Long uid;
    private Integer userId;
@@ -89,10 +88,7 @@ public class SyncPassProduct extends Entity {
         this.price = price;
     }
 
-    /**
-     * Returns int from an Integer field, so a null enable throws NullPointerException here.
-     */
-    public int getEnable() {
+    public Integer getEnable() {
         return enable;
     }
 
