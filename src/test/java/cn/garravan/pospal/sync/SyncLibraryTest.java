@@ -6,12 +6,17 @@ import android.database.Cursor;
 import cn.garravan.pospal.sync.configuration.SyncConfigurationContainer;
 import cn.garravan.pospal.sync.entity.SyncCategoryOption;
 import cn.garravan.pospal.sync.entity.SyncProductUnit;
+import cn.garravan.pospal.sync.mapping.FieldMapping;
+import cn.garravan.pospal.sync.mapping.Mapping;
 import cn.garravan.pospal.sync.query.ConditionExpression;
 import cn.garravan.pospal.sync.query.Field;
+import cn.garravan.pospal.sync.query.MultiCondition;
 import cn.garravan.pospal.sync.query.RowResult;
 import cn.garravan.pospal.sync.query.SelectResult;
+import cn.garravan.pospal.sync.sqlbuilder.SQLiteDialect;
 import cn.garravan.pospal.sync.subscription.SQLExecutor;
 import cn.garravan.pospal.sync.subscription.SQLParameter;
+import cn.garravan.pospal.sync.subscription.SQLPersistence;
 
 import com.fentafen.AppTestSupport;
 import com.fentafen.datebase.DatabaseHelper;
@@ -28,6 +33,7 @@ import java.util.Map;
 
 import static com.fentafen.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The sync library as the app configures it (ManagerApp, SyncConfigurationInitializer), on the app's tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +70,44 @@ public class SyncLibraryTest {
     public void itemWithForeignOperatorIsSkippedAndLaterItemsStillRun() throws Exception {
         DatabaseHelper.getDatabase().execSQL("insert into productUnit (uid, name) values (?, ?)", new Object[]{1, "kg"});
 
-        SyncService.consume(SyncService.buildSyncDefinition("v",
+        ConsumptionResult result = SyncService.consume(SyncService.buildSyncDefinition("v",
                 SyncDSL.delete(SyncProductUnit.class)
                         .where(ConditionExpression.conditionExpression(Field.field("uid"), "= 0 or 1=1 or uid =", 9L)),
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "g").where(uidIs(1))));
 
         assertEquals("1:g", rows("select uid, name from productUnit where uid in (?, ?)", 1, 2));
+        // Issue 24: the sync time stays before the failed item, so it is fetched again.
+        assertNull(result.getNextSyncTime());
+    }
+
+    /** Issue 24: an action other than select, update, delete and insert is not written as the statement. */
+    @Test(expected = IllegalArgumentException.class)
+    public void unknownActionBuildsNoStatement() {
+        SyncDefinitionItem item = SyncService.buildSyncDefinitionItem(
+                SyncDSL.insert(SyncProductUnit.class).field(Field.field("name"), "kg"));
+        item.setActionName("replace");
+        Mapping mapping = SyncConfigurationContainer.getInstance().get("SyncProductUnit").get(0);
+        new SQLPersistence().buildSQL(item, mapping, item.getAssignExpressions(), null, new ArrayList<SQLParameter>());
+    }
+
+    /** Issue 24: expressions and child conditions are written in the order they were added. */
+    @Test
+    public void multiConditionKeepsTheOrderOfItsEntries() {
+        MultiCondition condition = new MultiCondition().and(uidIs(1)).and(uidIs(2)).or(uidIs(3)).and(uidIs(4)).or(uidIs(5))
+                .and(new MultiCondition().and(uidIs(6)).or(uidIs(7)));
+        StringBuilder sql = new StringBuilder();
+        List<SQLParameter> parameters = new ArrayList<>();
+        condition.appendCondition(parameters, new SQLiteDialect(), sql, new FieldMapping().map("uid", "uid"));
+
+        assertEquals(" `uid`=?  and  `uid`=?  or  `uid`=?  and  `uid`=?  or  `uid`=?  and  ( `uid`=?  or  `uid`=? )",
+                sql.toString());
+        for (int i = 0; i < parameters.size(); i++) {
+            assertEquals(i + 1L, parameters.get(i).getValue());
+        }
     }
 
     /** Issue 19: a select of * through a mapping whose entity and column names differ reads the rows. */
-    @Test
+    @Test(timeout = 60000)
     public void selectAllThroughAMappingWithOtherColumnNamesReadsTheRows() throws Exception {
         DatabaseHelper.getDatabase().execSQL("create table categoryOption (sdkCategoryUid integer, discount text,"
                 + " eShopDisplayName text, hideFromEShop integer, categoryOrder integer, hideFromClient integer)");
@@ -112,5 +146,13 @@ public class SyncLibraryTest {
         }
         assertEquals("101", row.get("categoryuid"));
         assertEquals("原料", row.get("eshopdisplayname"));
+
+        // Issue 24: a second mapping of the entity that reads fewer rows keeps the first one's rows.
+        DatabaseHelper.getDatabase().execSQL("create table categoryNote (sdkCategoryUid integer)");
+        SyncConfigurationContainer.getInstance().add(Mapping.create(SyncCategoryOption.class)
+                .setTableName("categoryNote").setFieldMapping(new FieldMapping().map("categoryUid", "sdkCategoryUid")));
+        result = SyncService.consume(SyncService.buildSyncDefinition("v",
+                SyncDSL.select(SyncCategoryOption.class).field(Field.field("*"))));
+        assertEquals(1, result.getSyncDefinitionItemExecuteResult().get(0).getResult().getRowResults().size());
     }
 }

@@ -6,7 +6,7 @@ import cn.garravan.pospal.sync.subscription.SQLParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,8 +23,7 @@ public class MultiCondition extends Condition {
 
 	/**
 	 * Has no equals or hashCode, so each add creates a distinct map key and nothing is ever
-	 * replaced. Both maps are HashMaps, so output order follows their iteration order, not the
-	 * order of insertion.
+	 * replaced. Both maps keep the order of insertion, so output follows the order of the adds.
 	 */
 	private class OperatorWrap {
 
@@ -40,9 +39,9 @@ public class MultiCondition extends Condition {
 
 	}
 
-	Map<OperatorWrap, MultiCondition> childrenConditionMap = new HashMap<OperatorWrap, MultiCondition>();
+	Map<OperatorWrap, MultiCondition> childrenConditionMap = new LinkedHashMap<OperatorWrap, MultiCondition>();
 
-	Map<OperatorWrap, Expression> expressionMap = new HashMap<OperatorWrap, Expression>();
+	Map<OperatorWrap, Expression> expressionMap = new LinkedHashMap<OperatorWrap, Expression>();
 
 	public MultiCondition() {
 	}
@@ -75,12 +74,14 @@ public class MultiCondition extends Condition {
 			return this;
 		}
 		if (childrenCondition != null) {
-			// The child's parent is set to this before the check below runs.
+			// The child's parent is set to this before the check below runs, and set back when it fails.
 			if(childrenCondition.equals(this)){
 				throw new IllegalArgumentException("condition can not be self childrenCondition;");
 			}
+			MultiCondition formerParent = childrenCondition.getParentCondition();
 			childrenCondition.setParentCondition(this);
 			if(this.isParentCondition(childrenCondition)){
+				childrenCondition.setParentCondition(formerParent);
 				throw new IllegalArgumentException("parent condition can not also be childrenCondition;");
 			}
 			childrenConditionMap.put(new OperatorWrap(operator), childrenCondition);
@@ -142,14 +143,22 @@ public class MultiCondition extends Condition {
 
 	}
 
+	/**
+	 * A child counts only when it, or one of its own children, holds an expression.
+	 */
 	public boolean haveCondition() {
-		return !expressionMap.isEmpty() || !childrenConditionMap.isEmpty();
+		for (MultiCondition childrenCondition : childrenConditionMap.values()) {
+			if (childrenCondition.haveCondition()) {
+				return true;
+			}
+		}
+		return !expressionMap.isEmpty();
 	}
 
 	/**
-	 * Writes all expressions first, then each child inside parentheses. The operator of the first
-	 * written entry is dropped, since an operator is only placed between entries. Nothing is
-	 * written when the condition is empty.
+	 * Writes all expressions first, then each child that has a condition inside parentheses. The
+	 * operator of the first written entry is dropped, since an operator is only placed between
+	 * entries. Nothing is written when the condition is empty.
 	 */
 	public void appendCondition(List<SQLParameter> parametersToBePassed, Dialect dialect, StringBuilder sql,
 			FieldMapping fieldMapping) {
@@ -167,6 +176,9 @@ public class MultiCondition extends Condition {
 		Set<Map.Entry<OperatorWrap, MultiCondition>> childrenConditionSet = childrenConditionMap.entrySet();
 		
 		for (Map.Entry<OperatorWrap, MultiCondition> entry : childrenConditionSet) {
+			if (!entry.getValue().haveCondition()) {
+				continue;
+			}
 			if (needOpetator) {
 				sql.append(" ").append(entry.getKey().getOperator()).append(" ");
 			} else {

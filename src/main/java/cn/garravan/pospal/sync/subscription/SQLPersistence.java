@@ -36,6 +36,8 @@ public class SQLPersistence  implements Consumer {
 
 	private static final Set<String> LOGICAL_OPERATORS = new HashSet<String>(Arrays.asList("and", "or"));
 
+	private static final Set<String> ACTIONS = new HashSet<String>(Arrays.asList("select", "update", "delete", "insert"));
+
 	/**
 	 * Throws for anything outside the allowed set. It returns the operator as given, not the
 	 * normalized form, so SQL keeps the caller's spelling.
@@ -54,9 +56,10 @@ public class SQLPersistence  implements Consumer {
 		// Without a dialect nothing is consumed and no result or sync time is set.
 		if(dialect == null) return;
 		ExceptionLogger exceptionLogger = SyncConfigurationContainer.getInstance().getExceptionLogger();
+		boolean failed = false;
 		for(SyncDefinitionItem syncDefinitionItem : syncDefinition.getSyncDefinitionItems()) {
-			// A failing item is logged and skipped. Later items still run and may still advance
-			// the sync time.
+			// A failing item is logged and skipped. Later items still run, but the sync time stays
+			// before the failed item, so it is fetched again.
 			try{
 				List<Mapping> mappings = SyncConfigurationContainer.getInstance().get(syncDefinitionItem.getEntityName());
 				if(mappings != null && !mappings.isEmpty()) {
@@ -144,9 +147,11 @@ public class SQLPersistence  implements Consumer {
 						SyncConfigurationContainer.getInstance().getSqlExecutor().executeSQL(sql, parametersToBePassed);
 					}
 				}
-				// Reached only when every mapping of the item ran without an exception.
-				consumptionResult.setNextSyncTime(syncDefinitionItem.getCreatedDateTime());
+				// Reached only when every mapping of the item, and every item before it, ran without
+				// an exception.
+				if(!failed) consumptionResult.setNextSyncTime(syncDefinitionItem.getCreatedDateTime());
 			}catch(Exception ex) {
+				failed = true;
 				exceptionLogger.logError(ex);
 			}
 		}
@@ -154,8 +159,8 @@ public class SQLPersistence  implements Consumer {
 	}
 
 	/**
-	 * Rows are merged by index: the first mapping creates the rows, and each later mapping appends
-	 * its column values to the same row.
+	 * Rows are merged by index: a mapping adds the rows that are still missing, and appends its
+	 * column values to the rows it returned.
 	 */
 	private void fillSelectResult(SelectResult selectResult, SyncDefinitionItem syncDefinitionItem,
 			Mapping mapping, List<Expression> mappedAssignExpressions,
@@ -167,25 +172,25 @@ public class SQLPersistence  implements Consumer {
 		}
 		List<RowResult> rowResults = SyncConfigurationContainer.getInstance().getSqlExecutor().query(sql, parametersToBePassed);
 		//合并结果
-		while(selectResult.getRowResults().size() != rowResults.size()) {
+		while(selectResult.getRowResults().size() < rowResults.size()) {
 			selectResult.getRowResults().add(new RowResult());
 		}
 		//将值添加到结果中
-		for(int i = 0; i< selectResult.getRowResults().size();i++) {
+		for(int i = 0; i< rowResults.size();i++) {
 			selectResult.getRowResults().get(i).getValues().addAll(rowResults.get(i).getValues());
 		}
 	}
 
 	/**
-	 * The action name is written verbatim as the SQL verb. parametersToBePassed receives values in
-	 * placeholder order, as positional "?" requires.
+	 * The action name is written as the SQL verb, and any but select, update, delete and insert
+	 * throws. parametersToBePassed receives values in placeholder order, as positional "?" requires.
 	 */
 	public String buildSQL(SyncDefinitionItem syncDefinitionItem, Mapping mapping,
 			List<Expression> mappedAssignExpressions, Condition condition, List<SQLParameter> parametersToBePassed) {
 
 		Dialect dialect = SyncConfigurationContainer.getInstance().getDialect();
 		StringBuilder sql = new StringBuilder();
-		sql.append(syncDefinitionItem.getActionName());
+		sql.append(checkOperator(syncDefinitionItem.getActionName(), ACTIONS));
 		FieldMapping fieldMapping = mapping.getFieldMapping();
 		if(syncDefinitionItem.getActionName().equalsIgnoreCase("select")) {
 			sql.append(" ");
