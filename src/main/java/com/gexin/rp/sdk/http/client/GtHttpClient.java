@@ -58,38 +58,41 @@ public class GtHttpClient {
 
     public byte[] executePostBytes(String url, byte[] postData,
                                    boolean postGZip, boolean acceptGZip, String action) throws ProtocolException, IOException, Exception {
-        HttpURLConnection connection = getHttpURLConnection(url);
+        if (postGZip) {
+            postData = GZipUtils.compress(postData);
+        }
+        byte[] response = null;
+        int tryTime = 0;
 
-        try {
-            connection.setRequestMethod("POST");
-            connection.setUseCaches(false);
-            connection.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
-            if (action != null) {
-            	connection.setRequestProperty("Gt-Action", action);
-            }
-            connection.setDoOutput(true);
-            connection.setDoInput(true);
-            connection.setConnectTimeout(httpConnectTimeOut);
-            connection.setReadTimeout(httpSoTimeOut);
+        // 每次尝试用新的连接：用过的连接不能再发送
+        while (tryTime < maxHttpTryTime) {
+            HttpURLConnection connection = getHttpURLConnection(url);
 
-            if (postGZip) {
-                postData = GZipUtils.compress(postData);
-                connection.setRequestProperty("Content-Encoding", "gzip");
-                connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
-            }
-            
-            if (acceptGZip) {
-                connection.setRequestProperty("Accept-Encoding", "gzip");
-            }
-            
-            if(proxy.isAuthProxy()){
-               connection.setRequestProperty("Proxy-Authorization", proxy.getBasicAuthString());
-            }
+            try {
+                connection.setRequestMethod("POST");
+                connection.setUseCaches(false);
+                connection.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
+                if (action != null) {
+                	connection.setRequestProperty("Gt-Action", action);
+                }
+                connection.setDoOutput(true);
+                connection.setDoInput(true);
+                connection.setConnectTimeout(httpConnectTimeOut);
+                connection.setReadTimeout(httpSoTimeOut);
 
-            byte[] response = null;
-            int tryTime = 0;
+                if (postGZip) {
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Length", String.valueOf(postData.length));
+                }
+                
+                if (acceptGZip) {
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                }
+                
+                if(proxy.isAuthProxy()){
+                   connection.setRequestProperty("Proxy-Authorization", proxy.getBasicAuthString());
+                }
 
-            while (tryTime < maxHttpTryTime) {
                 try {
                     response = executePost(connection, postData);
                     break;
@@ -99,12 +102,12 @@ public class GtHttpClient {
                         throw e;
                     }
                 }
+            } finally {
+                connection.disconnect();
             }
-
-            return response;
-        } finally {
-            connection.disconnect();
         }
+
+        return response;
     }
     
     private HttpURLConnection getHttpURLConnection(String urlString) throws MalformedURLException, IOException {
@@ -164,20 +167,21 @@ public class GtHttpClient {
     
     public boolean executeHead(String url) throws MalformedURLException, IOException, Exception {
         boolean success = true;
-        HttpURLConnection connection = getHttpURLConnection(url);
+        int tryTime = 0;
 
-        try {
-            connection.setRequestMethod("HEAD");
-            connection.setUseCaches(false);
-            connection.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
-            connection.setDoOutput(false);
-            connection.setDoInput(true);
-            connection.setConnectTimeout(httpConnectTimeOut);
-            connection.setReadTimeout(httpSoTimeOut);
+        // 每次尝试用新的连接：用过的连接只会给出上次的结果
+        while (tryTime < maxHttpTryTime) {
+            HttpURLConnection connection = getHttpURLConnection(url);
 
-            int tryTime = 0;
+            try {
+                connection.setRequestMethod("HEAD");
+                connection.setUseCaches(false);
+                connection.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
+                connection.setDoOutput(false);
+                connection.setDoInput(true);
+                connection.setConnectTimeout(httpConnectTimeOut);
+                connection.setReadTimeout(httpSoTimeOut);
 
-            while (tryTime < maxHttpTryTime) {
                 try {
                     connection.connect();
                     int code = connection.getResponseCode();
@@ -191,12 +195,12 @@ public class GtHttpClient {
                         throw e;
                     }
                 }
+            } finally {
+                connection.disconnect();
             }
-
-            success = false;
-        } finally {
-            connection.disconnect();
         }
+
+        success = false;
         return success;
     }
 

@@ -66,4 +66,25 @@ public class GtHttpClientTest {
         assertEquals("pushMessageToSingleAction", seen.get("action"));
         assertEquals(post, seen.get("body"));
     }
+
+    @Test
+    public void retriesAFailedPostOnANewConnection() throws Exception {
+        final int[] posts = {0};
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/serviceex", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] reply = "ok".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(++posts[0] == 1 ? 503 : 200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+
+        GtHttpClient client = new GtHttpClient(5000, 5000, 2);
+        client.setProxy(new GtHttpProxy());
+        assertEquals("ok", client.executePostString(
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/serviceex", "{}", false, false));
+        assertEquals(2, posts[0]);
+    }
 }
