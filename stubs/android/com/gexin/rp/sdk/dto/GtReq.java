@@ -80,6 +80,11 @@ public class GtReq {
                 return addField(builder.build());
             }
 
+            public Builder clearField() {
+                field.clear();
+                return this;
+            }
+
             public ActionChain build() {
                 ActionChain built = new ActionChain();
                 built.actionId = actionId;

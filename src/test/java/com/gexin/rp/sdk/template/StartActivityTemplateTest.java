@@ -1,7 +1,11 @@
 package com.gexin.rp.sdk.template;
 
 import com.gexin.rp.sdk.dto.GtReq;
+import com.gexin.rp.sdk.template.style.AbstractNotifyStyle;
 import com.gexin.rp.sdk.template.style.Style0;
+import com.gexin.rp.sdk.template.style.Style1;
+import com.gexin.rp.sdk.template.style.Style4;
+import com.gexin.rp.sdk.template.style.Style6;
 
 import org.junit.Test;
 
@@ -57,6 +61,21 @@ public class StartActivityTemplateTest {
 
         template.setStyle(new Style0());
         assertEquals("uri=" + INTENT, field(template.getActionChain().get(3), 0));
+    }
+
+    @Test
+    public void aStyleBuiltAgainCarriesOneSetOfItsCurrentFields() {
+        for (AbstractNotifyStyle style : Arrays.asList(new Style0(), new Style1(), new Style4(), new Style6())) {
+            int fields = style.getActionChain().getFieldList().size();
+            style.setClearable(false);
+            GtReq.ActionChain again = style.getActionChain();
+            assertEquals(fields, again.getFieldList().size());
+            List<String> values = new ArrayList<String>();
+            for (int i = 0; i < fields; i++) {
+                values.add(field(again, i));
+            }
+            assertTrue(values.contains("is_noclear=true"));
+        }
     }
 
     private static String field(GtReq.ActionChain chain, int index) {

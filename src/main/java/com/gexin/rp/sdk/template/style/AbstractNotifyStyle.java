@@ -3,7 +3,8 @@ package com.gexin.rp.sdk.template.style;
 import com.gexin.rp.sdk.dto.GtReq;
 
 /**
- * Subclasses add their own fields to the shared builder and build the notification action from it.
+ * Subclasses clear the shared builder's fields, add their own and build the notification action from it,
+ * so each build carries one set of the style's current values.
  */
 public abstract class AbstractNotifyStyle implements INotifyStyle {
 

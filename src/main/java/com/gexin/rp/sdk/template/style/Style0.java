@@ -63,7 +63,7 @@ public class Style0 extends AbstractNotifyStyle {
 	public GtReq.ActionChain getActionChain() {
 		// Flags are sent negated, so the default isRing true sends is_noring "false". title and
 		// text have no default value until their setters are called.
-		return actionChainBuilder
+		return actionChainBuilder.clearField()
 				.addField(GtReq.InnerFiled.newBuilder()
 						.setKey("title")
 						.setVal(title)

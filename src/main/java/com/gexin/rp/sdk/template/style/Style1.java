@@ -39,7 +39,7 @@ public class Style1 extends AbstractNotifyStyle {
 	public GtReq.ActionChain getActionChain() {
 		// Flags go out negated, so the default isVibrate true sends is_novibrate "false".
 		// notifyStyle "1" identifies this style.
-		return actionChainBuilder
+		return actionChainBuilder.clearField()
 				.addField(GtReq.InnerFiled.newBuilder()
 						.setKey("title")
 						.setVal(title)

@@ -25,7 +25,7 @@ public class Style4 extends AbstractNotifyStyle {
 	public GtReq.ActionChain getActionChain() {
 		// Flags are negated as in the other styles, so isClearable false sends is_noclear "true".
 		// notifyStyle is added last here.
-		return actionChainBuilder
+		return actionChainBuilder.clearField()
 				.addField(GtReq.InnerFiled.newBuilder()
 						.setKey("logo")
 						.setVal(logo)

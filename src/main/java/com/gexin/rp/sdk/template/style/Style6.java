@@ -68,7 +68,7 @@ public class Style6 extends AbstractNotifyStyle {
 	public GtReq.ActionChain getActionChain() {
 		// All four big-style fields are always sent, with empty strings for any that were never
 		// set.
-		return actionChainBuilder
+		return actionChainBuilder.clearField()
 				.addField(GtReq.InnerFiled.newBuilder()
 						.setKey("title")
 						.setVal(title)
