@@ -193,7 +193,8 @@ public class ApiUrlRespectUtils {
             }
 
             synchronized (lock) {
-                if (!flag.get()) {
+                // 检测线程可能在此之前已全部结束，其通知已发出
+                if (!flag.get() && counter.get() > 0) {
                     try {
                         lock.wait(120000);
                     } catch (InterruptedException e) {

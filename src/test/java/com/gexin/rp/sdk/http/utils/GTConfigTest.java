@@ -28,4 +28,9 @@ public class GTConfigTest {
         System.clearProperty("gexin_default_domainurl");
         assertEquals(Constant.GEXIN_SDK_HTTPS_URL_LIST, GTConfig.getDefaultDomainUrl(true));
     }
+
+    @Test(timeout = 10000)
+    public void fastestOfHostsThatAllFinishedAlreadyDoesNotWait() {
+        assertEquals("", ApiUrlRespectUtils.getFastest("app", Arrays.asList("", ""), host -> { }));
+    }
 }
