@@ -114,7 +114,7 @@ public class GTConfig {
         if (urlStr == null || "".equals(urlStr.trim())) {
             hosts.addAll(useSSL ? Constant.GEXIN_SDK_HTTPS_URL_LIST : Constant.GEXIN_SDK_HTTP_URL_LIST);
         } else {
-            for (String url : urlStr.split(",")) {
+            for (String url : urlStr.trim().split("\\s*,\\s*")) {
                 if (url != null && ParamUtils.isValid(url, useSSL)) {
                     hosts.add(url);
                 }
