@@ -4,8 +4,8 @@ import com.gexin.rp.sdk.base.uitls.StackTraceUtil;
 import com.gexin.rp.sdk.http.GtHttpProxy;
 import com.gexin.rp.sdk.http.client.GtHttpClient;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -221,7 +221,7 @@ public class ApiUrlRespectUtils {
                                                       CallBack callBack) {
         Set<CallBack> callbackList = appKeyCallBack.get(appKey);
         if (callbackList == null) {
-            callbackList = new HashSet<CallBack>();
+            callbackList = Collections.newSetFromMap(new ConcurrentHashMap<CallBack, Boolean>());
             if (appKeyCallBack.putIfAbsent(appKey, callbackList) != null) {
                 callbackList = appKeyCallBack.get(appKey);
             }
