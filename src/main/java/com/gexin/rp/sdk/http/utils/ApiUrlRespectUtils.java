@@ -4,8 +4,8 @@ import com.gexin.rp.sdk.base.uitls.StackTraceUtil;
 import com.gexin.rp.sdk.http.GtHttpProxy;
 import com.gexin.rp.sdk.http.client.GtHttpClient;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -193,7 +193,8 @@ public class ApiUrlRespectUtils {
             }
 
             synchronized (lock) {
-                if (!flag.get()) {
+                // 检测线程可能在此之前已全部结束，其通知已发出
+                if (!flag.get() && counter.get() > 0) {
                     try {
                         lock.wait(120000);
                     } catch (InterruptedException e) {
@@ -220,7 +221,7 @@ public class ApiUrlRespectUtils {
                                                       CallBack callBack) {
         Set<CallBack> callbackList = appKeyCallBack.get(appKey);
         if (callbackList == null) {
-            callbackList = new HashSet<CallBack>();
+            callbackList = Collections.newSetFromMap(new ConcurrentHashMap<CallBack, Boolean>());
             if (appKeyCallBack.putIfAbsent(appKey, callbackList) != null) {
                 callbackList = appKeyCallBack.get(appKey);
             }
