@@ -24,9 +24,11 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandIn;
 
+import static com.fentafen.AppTestSupport.idleFor;
 import static com.fentafen.AppTestSupport.idleUntil;
 import static com.fentafen.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +130,17 @@ public class SyncServiceTest {
 
         backOffice("{\"entity\":\"SyncProductUnit\",\"row\":{\"uid\":206,\"name\":\"纸袋\"}}");
         idleUntil("the renamed unit", 10000, () -> rows("select uid, name from productUnit where uid = ?", 206).equals("206:纸袋"));
+    }
+
+    @Test
+    public void aServiceMadeBeforeTheOldOneHasStoppedStaysTheInstance() throws Exception {
+        AppTestSupport.loginAccount();
+        runStartedService();
+        // The new instance is made before the old one's cleanup thread ends, as a quick restart can have it.
+        ServiceController<SystemService> next = Robolectric.buildService(SystemService.class).create();
+        service.destroy();
+        service = next;
+        idleFor(1000);
+        assertSame(next.get(), SystemService.getInstance());
     }
 }

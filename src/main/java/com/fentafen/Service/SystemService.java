@@ -60,7 +60,9 @@ public class SystemService extends Service {
                 serviceFuns.clear();
                 D.out("QQQQQQQQQ SystemService onDestroy 222");
                 isRunning = false;
-                SystemService.instance = null;
+                if (SystemService.instance == SystemService.this) {
+                    SystemService.instance = null;
+                }
                 D.out("QQQQQQQQQ SystemService onDestroy end");
             }
         });
