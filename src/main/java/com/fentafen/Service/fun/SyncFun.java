@@ -168,7 +168,7 @@ public static int SOCKET_PORT = 9605;
                         byte[] temp = new byte[msgLength];
                         byte[] result = new byte[0];
                         int size, count = 0;
-                        while ((size = dataInputStream.read(temp)) > 0) {
+                        while ((size = dataInputStream.read(temp, 0, msgLength - count)) > 0) {
                             D.out("read start");
                             byte[] readBytes = new byte[size];
                             System.arraycopy(temp, 0, readBytes, 0, size);
