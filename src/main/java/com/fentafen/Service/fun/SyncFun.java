@@ -140,6 +140,11 @@ public static int SOCKET_PORT = 9605;
                     byte[] messageLenAddress = new byte[4];
                     // 定义读取的长度,开始读取长度其实是长度的值
                     int readLen = dataInputStream.read(messageLenAddress, 0, 4);
+                    if (readLen > 0 && readLen < 4) {
+                        // 长度的4个字节分几次到达时读完其余字节
+                        dataInputStream.readFully(messageLenAddress, readLen, 4 - readLen);
+                        readLen = 4;
+                    }
                     lastPushTime = System.currentTimeMillis();
                     waitingSyncBack = false;
                     D.out("DDDDD readLen = " + readLen);
