@@ -84,15 +84,15 @@ public class TableCategory {
     }
 
     /**
-     * This does not remove the row; it flips enable on the first match. Any value except -1
-     * becomes -1, and -1 becomes 1, so calling it twice on an enabled row (1) leaves it at 1.
+     * This does not remove the row; it sets enable to -1 on the first match, so deleting a
+     * category again leaves it disabled.
      */
     public synchronized void deleteData(SyncCategory data) {
         List<SdkCategory> delSdkCategories = searchDatas("uid=?", new String[]{data.getUid() + ""});
         D.out("XXXXXX delSdkCategories = " + delSdkCategories);
         if (delSdkCategories.size() != 0) {
             SdkCategory delSdkCategory = delSdkCategories.get(0);
-            delSdkCategory.setEnable(delSdkCategory.getEnable() != -1 ? -1:1);
+            delSdkCategory.setEnable(-1);
             editData(delSdkCategory);
         }
     }

@@ -185,7 +185,7 @@ public class TableProduct {
 	}
 
 	// 刪除資料(辨識關鍵字:UID)
-	// 此Entity刪除非DB刪除，僅切換Entity.Enable狀態(-1/1)
+	// 此Entity刪除非DB刪除，僅將Entity.Enable設為-1
 	public synchronized void deleteData(SdkProduct sdkProduct,
 			int searchType) {
 		// A uid of 0 is ignored. The lookup and the edit are always by uid.
@@ -194,9 +194,8 @@ public class TableProduct {
 					.searchDatas("uid=?", new String[] { sdkProduct.getUid() + "" });
 			if (busPersons.size() != 0) {
 				SdkProduct delSdkProduct = busPersons.get(0);
-				// Any value other than -1 becomes -1, and -1 becomes 1, so calling this twice
-				// restores the product as enabled.
-				delSdkProduct.setEnable(delSdkProduct.getEnable() != -1 ? -1: 1);
+				// Deleting the product again leaves it disabled.
+				delSdkProduct.setEnable(-1);
 				this.editData(delSdkProduct, 0);
 			}
 		}
@@ -438,7 +437,7 @@ public class TableProduct {
 	 * 取得所有有效產品列表
 	 */
 	public List<SdkProduct> searchDatasEnable() {
-		// Only enable 1 counts, so products toggled to -1 by deleteData are excluded.
+		// Only enable 1 counts, so products set to -1 by deleteData are excluded.
 		return searchDatas("enable = ?", new String[] { "1" });
 	}
 
