@@ -382,14 +382,13 @@ public class TableProduct {
 					quickTick = cursor.getInt(30);
 
 					// Outside a category search, each row looks up its own category by
-					// categoryUid. In a category search only the first row is looked up, and that
-					// category is reused for every later row.
+					// categoryUid, and a row whose category is missing gets none. In a category
+					// search the first category found is reused for every later row.
 					if (!isCtgSearch
 							|| (isCtgSearch && searchCategory == null)) {
 						List<SdkCategory> appRas = tableCategory.searchDatas(
 								"uid=?", new String[] { categoryUid + "" });
-						if (appRas.size() > 0)
-							searchCategory = appRas.get(0);
+						searchCategory = appRas.size() > 0 ? appRas.get(0) : null;
 					}
 					SdkSupplier sdkSupplier = new SdkSupplier(supplierUid);
 					SdkProduct sdkProduct = new SdkProduct(uid, searchCategory,
