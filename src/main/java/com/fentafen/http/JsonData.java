@@ -98,7 +98,9 @@ public class JsonData {
         String resultJsonString = "";
         if (jsonData != null) {
             JSONArray jsonObject = jsonData.optJSONArray("data");
-            resultJsonString = jsonObject.toString();
+            if (jsonObject != null) {
+                resultJsonString = jsonObject.toString();
+            }
         }
         return resultJsonString;
     }
