@@ -184,32 +184,32 @@ public class ManagerFile {
 			break;
 		case SAVE_TYPE_CACHE:
 			if (!sdcardDirPath.startsWith(POSPAL_CACHE_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_CACHE_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_BAK:
 			if (!sdcardDirPath.startsWith(POSPAL_BAK_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_BAK_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_CONF:
 			if (!sdcardDirPath.startsWith(POSPAL_CONF_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_CONF_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DOWNLOAD:
 			if (!sdcardDirPath.startsWith(POSPAL_DOWNLOAD_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_DOWNLOAD_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DOWNLOAD_AD:
 			if (!sdcardDirPath.startsWith(POSPAL_AD_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_AD_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DISH_MENU:
 			if (!sdcardDirPath.startsWith(POSPAL_DISH_MENU_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_DISH_MENU_ROOT + sdcardDirPath;
 			}
 			break;
 		// Unknown save types write nothing.
