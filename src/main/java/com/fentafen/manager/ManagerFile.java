@@ -167,14 +167,15 @@ public class ManagerFile {
 	}
 
 	/**
-	 * sdcardDirPath is appended to a root and may contain subdirectories. The string "null" is
-	 * rejected like a real null, and an existing file is never overwritten.
+	 * sdcardDirPath is appended to the save type's root unless it already starts with it, and may
+	 * contain subdirectories. The string "null" is rejected like a real null, and an existing
+	 * file is never overwritten.
 	 */
 	public static void save2SDCard(String sdcardDirPath, int saveType, InputStream is) {
 		if (sdcardDirPath == null || sdcardDirPath.equalsIgnoreCase("null") || is == null) {
 			return;
 		}
-		String fullPath = null;
+		String fullPath = sdcardDirPath;
 
 		switch (saveType) {
 		case SAVE_TYPE_TMP:
