@@ -242,6 +242,8 @@ public class ManagerFile {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// 未写完的文件删除，下次保存时重新写入
+						deleteFile(file);
 					} finally {
 						// The input stream is closed here only once a write was attempted; on the
 						// other paths the caller still owns it.
