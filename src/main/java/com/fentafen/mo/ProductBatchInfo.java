@@ -192,8 +192,9 @@ public class ProductBatchInfo implements Parcelable {
     }
 
     /**
-     * Builds a new instance through the full constructor, isMultipleBatches included. BigDecimal
-     * and String references are shared with the source, not duplicated; both types are immutable.
+     * Builds a new instance through the full constructor, isMultipleBatches included, then copies
+     * recipeQuantity, which the constructor does not take. BigDecimal and String references are
+     * shared with the source, not duplicated; both types are immutable.
      */
     public static ProductBatchInfo copyProductBatchInfo(ProductBatchInfo productBatchInfo) {
         ProductBatchInfo productBatchInfo1 = new ProductBatchInfo(productBatchInfo.getProductUid(),
@@ -203,6 +204,7 @@ public class ProductBatchInfo implements Parcelable {
                 productBatchInfo.getFromReceiveInfoUid(), productBatchInfo.getReceiveInfoUid(),
                 productBatchInfo.getBatchQuantity(), productBatchInfo.getProductName(),
                 productBatchInfo.isMultipleBatches());
+        productBatchInfo1.setRecipeQuantity(productBatchInfo.getRecipeQuantity());
         return productBatchInfo1;
     }
 
