@@ -138,24 +138,27 @@ public class FirstApiSync {
                     int returnRowResultSize = OFFSET_SIZE;
                     SQLiteDatabase db = DatabaseHelper.getDatabase();
                     // All items of one response are persisted in one transaction, committed only
-                    // after every item is written.
+                    // after every item is written; an item that throws rolls the response back.
                     db.beginTransaction();
-                    for (SyncDefinitionItemExecuteResult syncDefinitionItemExecuteResult : syncDefinitionItemExecuteResults) {
-                        SelectResult selectResult = syncDefinitionItemExecuteResult.getResult();
+                    try {
+                        for (SyncDefinitionItemExecuteResult syncDefinitionItemExecuteResult : syncDefinitionItemExecuteResults) {
+                            SelectResult selectResult = syncDefinitionItemExecuteResult.getResult();
 
-                        // Item ids are 1-based, e.g. itemId 1 maps to classes.get(0).
-                        int itemId = syncDefinitionItemExecuteResult.getItemId() - 1;
+                            // Item ids are 1-based, e.g. itemId 1 maps to classes.get(0).
+                            int itemId = syncDefinitionItemExecuteResult.getItemId() - 1;
 
-                        String entity = classes.get(itemId).getSimpleName();
+                            String entity = classes.get(itemId).getSimpleName();
 
-                        SyncService.persistSelectResult(entity, selectResult);
+                            SyncService.persistSelectResult(entity, selectResult);
 
-                        // 只返回了部分数据，需要继续获取
-                        returnRowResultSize = selectResult.getRowResults().size();
+                            // 只返回了部分数据，需要继续获取
+                            returnRowResultSize = selectResult.getRowResults().size();
+                        }
+
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
-
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
 
                     return returnRowResultSize;
                 }
