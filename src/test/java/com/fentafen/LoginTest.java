@@ -133,6 +133,15 @@ public class LoginTest {
     }
 
     @Test
+    public void aCategoryTableOverOnePageIsDownloadedWhole() throws Exception {
+        for (int uid = 1000; uid < 3000; uid++) {
+            standIn.store().change(AppTestSupport.json("{'entity':'SyncCategory','row':{'uid':" + uid + ",'parentUid':0,'name':'c','enable':1}}"));
+        }
+        loginAccount();
+        assertEquals("2003", rows("select count(*) from category"));
+    }
+
+    @Test
     public void aFailedDownloadShowsTheSyncError() throws Exception {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         type(login, R.id.account_et, AppTestSupport.ACCOUNT);

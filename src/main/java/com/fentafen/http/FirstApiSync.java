@@ -93,8 +93,8 @@ public class FirstApiSync {
     }
 
     /**
-     * Returns the row count of the last item in the response, 0 when the response holds no item
-     * results, and -1 on an unsuccessful response, timeout or any exception.
+     * Returns the row count of the first item, the one paged, 0 when the response holds no result
+     * for it, and -1 on an unsuccessful response, timeout or any exception.
      */
     public static final int sync(PospalAccount account, List<Class<? extends Entity>> classes, Integer offset, boolean loaddatabase) {
         String url = APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_SYNC_NEW);
@@ -135,7 +135,7 @@ public class FirstApiSync {
                         .getSyncDefinitionItemExecuteResults();
                 if (syncDefinitionItemExecuteResults != null && syncDefinitionItemExecuteResults.size() > 0) {
 
-                    int returnRowResultSize = OFFSET_SIZE;
+                    int returnRowResultSize = 0;
                     SQLiteDatabase db = DatabaseHelper.getDatabase();
                     // All items of one response are persisted in one transaction, committed only
                     // after every item is written; an item that throws rolls the response back.
@@ -151,8 +151,10 @@ public class FirstApiSync {
 
                             SyncService.persistSelectResult(entity, selectResult);
 
-                            // 只返回了部分数据，需要继续获取
-                            returnRowResultSize = selectResult.getRowResults().size();
+                            // 只返回了部分数据，需要继续获取 (only the first item is paged, so its rows decide)
+                            if (itemId == 0) {
+                                returnRowResultSize = selectResult.getRowResults().size();
+                            }
                         }
 
                         db.setTransactionSuccessful();
