@@ -165,6 +165,9 @@ public static int SOCKET_PORT = 9605;
                         if (msgLength == 0 || msgLength > MAX_SYNC_LEN) {
                             // 数据长度为0或者大于限制的最大同步长度时,文件为脏文件,不处理
                             D.out("XXXX msgLength = " + msgLength);
+                            if (msgLength > MAX_SYNC_LEN) {
+                                dataInputStream.skipBytes(msgLength);
+                            }
                             continue;
                         }
 
