@@ -185,7 +185,7 @@ public class TableProduct {
 	}
 
 	// 刪除資料(辨識關鍵字:UID)
-	// 此Entity刪除非DB刪除，僅切換Entity.Enable狀態(-1/1)
+	// 此Entity刪除非DB刪除，僅將Entity.Enable設為-1
 	public synchronized void deleteData(SdkProduct sdkProduct,
 			int searchType) {
 		// A uid of 0 is ignored. The lookup and the edit are always by uid.
@@ -194,9 +194,8 @@ public class TableProduct {
 					.searchDatas("uid=?", new String[] { sdkProduct.getUid() + "" });
 			if (busPersons.size() != 0) {
 				SdkProduct delSdkProduct = busPersons.get(0);
-				// Any value other than -1 becomes -1, and -1 becomes 1, so calling this twice
-				// restores the product as enabled.
-				delSdkProduct.setEnable(delSdkProduct.getEnable() != -1 ? -1: 1);
+				// Deleting the product again leaves it disabled.
+				delSdkProduct.setEnable(-1);
 				this.editData(delSdkProduct, 0);
 			}
 		}
@@ -383,14 +382,13 @@ public class TableProduct {
 					quickTick = cursor.getInt(30);
 
 					// Outside a category search, each row looks up its own category by
-					// categoryUid. In a category search only the first row is looked up, and that
-					// category is reused for every later row.
+					// categoryUid, and a row whose category is missing gets none. In a category
+					// search the first category found is reused for every later row.
 					if (!isCtgSearch
 							|| (isCtgSearch && searchCategory == null)) {
 						List<SdkCategory> appRas = tableCategory.searchDatas(
 								"uid=?", new String[] { categoryUid + "" });
-						if (appRas.size() > 0)
-							searchCategory = appRas.get(0);
+						searchCategory = appRas.size() > 0 ? appRas.get(0) : null;
 					}
 					SdkSupplier sdkSupplier = new SdkSupplier(supplierUid);
 					SdkProduct sdkProduct = new SdkProduct(uid, searchCategory,
@@ -438,7 +436,7 @@ public class TableProduct {
 	 * 取得所有有效產品列表
 	 */
 	public List<SdkProduct> searchDatasEnable() {
-		// Only enable 1 counts, so products toggled to -1 by deleteData are excluded.
+		// Only enable 1 counts, so products set to -1 by deleteData are excluded.
 		return searchDatas("enable = ?", new String[] { "1" });
 	}
 

@@ -93,8 +93,8 @@ public class FirstApiSync {
     }
 
     /**
-     * Returns the row count of the last item in the response, 0 when the response holds no item
-     * results, and -1 on an unsuccessful response, timeout or any exception.
+     * Returns the row count of the first item, the one paged, 0 when the response holds no result
+     * for it, and -1 on an unsuccessful response, timeout or any exception.
      */
     public static final int sync(PospalAccount account, List<Class<? extends Entity>> classes, Integer offset, boolean loaddatabase) {
         String url = APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_SYNC_NEW);
@@ -135,27 +135,32 @@ public class FirstApiSync {
                         .getSyncDefinitionItemExecuteResults();
                 if (syncDefinitionItemExecuteResults != null && syncDefinitionItemExecuteResults.size() > 0) {
 
-                    int returnRowResultSize = OFFSET_SIZE;
+                    int returnRowResultSize = 0;
                     SQLiteDatabase db = DatabaseHelper.getDatabase();
                     // All items of one response are persisted in one transaction, committed only
-                    // after every item is written.
+                    // after every item is written; an item that throws rolls the response back.
                     db.beginTransaction();
-                    for (SyncDefinitionItemExecuteResult syncDefinitionItemExecuteResult : syncDefinitionItemExecuteResults) {
-                        SelectResult selectResult = syncDefinitionItemExecuteResult.getResult();
+                    try {
+                        for (SyncDefinitionItemExecuteResult syncDefinitionItemExecuteResult : syncDefinitionItemExecuteResults) {
+                            SelectResult selectResult = syncDefinitionItemExecuteResult.getResult();
 
-                        // Item ids are 1-based, e.g. itemId 1 maps to classes.get(0).
-                        int itemId = syncDefinitionItemExecuteResult.getItemId() - 1;
+                            // Item ids are 1-based, e.g. itemId 1 maps to classes.get(0).
+                            int itemId = syncDefinitionItemExecuteResult.getItemId() - 1;
 
-                        String entity = classes.get(itemId).getSimpleName();
+                            String entity = classes.get(itemId).getSimpleName();
 
-                        SyncService.persistSelectResult(entity, selectResult);
+                            SyncService.persistSelectResult(entity, selectResult);
 
-                        // 只返回了部分数据，需要继续获取
-                        returnRowResultSize = selectResult.getRowResults().size();
+                            // 只返回了部分数据，需要继续获取 (only the first item is paged, so its rows decide)
+                            if (itemId == 0) {
+                                returnRowResultSize = selectResult.getRowResults().size();
+                            }
+                        }
+
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
-
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
 
                     return returnRowResultSize;
                 }

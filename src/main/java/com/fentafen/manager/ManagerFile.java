@@ -167,14 +167,15 @@ public class ManagerFile {
 	}
 
 	/**
-	 * sdcardDirPath is appended to a root and may contain subdirectories. The string "null" is
-	 * rejected like a real null, and an existing file is never overwritten.
+	 * sdcardDirPath is appended to the save type's root unless it already starts with it, and may
+	 * contain subdirectories. The string "null" is rejected like a real null, and an existing
+	 * file is never overwritten.
 	 */
 	public static void save2SDCard(String sdcardDirPath, int saveType, InputStream is) {
 		if (sdcardDirPath == null || sdcardDirPath.equalsIgnoreCase("null") || is == null) {
 			return;
 		}
-		String fullPath = null;
+		String fullPath = sdcardDirPath;
 
 		switch (saveType) {
 		case SAVE_TYPE_TMP:
@@ -184,32 +185,32 @@ public class ManagerFile {
 			break;
 		case SAVE_TYPE_CACHE:
 			if (!sdcardDirPath.startsWith(POSPAL_CACHE_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_CACHE_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_BAK:
 			if (!sdcardDirPath.startsWith(POSPAL_BAK_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_BAK_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_CONF:
 			if (!sdcardDirPath.startsWith(POSPAL_CONF_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_CONF_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DOWNLOAD:
 			if (!sdcardDirPath.startsWith(POSPAL_DOWNLOAD_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_DOWNLOAD_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DOWNLOAD_AD:
 			if (!sdcardDirPath.startsWith(POSPAL_AD_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_AD_ROOT + sdcardDirPath;
 			}
 			break;
 		case SAVE_TYPE_DISH_MENU:
 			if (!sdcardDirPath.startsWith(POSPAL_DISH_MENU_ROOT)) {
-				fullPath = POSPAL_TMP_ROOT + sdcardDirPath;
+				fullPath = POSPAL_DISH_MENU_ROOT + sdcardDirPath;
 			}
 			break;
 		// Unknown save types write nothing.
@@ -241,6 +242,8 @@ public class ManagerFile {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// 未写完的文件删除，下次保存时重新写入
+						deleteFile(file);
 					} finally {
 						// The input stream is closed here only once a write was attempted; on the
 						// other paths the caller still owns it.

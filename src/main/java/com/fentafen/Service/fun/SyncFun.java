@@ -140,6 +140,11 @@ public static int SOCKET_PORT = 9605;
                     byte[] messageLenAddress = new byte[4];
                     // 定义读取的长度,开始读取长度其实是长度的值
                     int readLen = dataInputStream.read(messageLenAddress, 0, 4);
+                    if (readLen > 0 && readLen < 4) {
+                        // 长度的4个字节分几次到达时读完其余字节
+                        dataInputStream.readFully(messageLenAddress, readLen, 4 - readLen);
+                        readLen = 4;
+                    }
                     lastPushTime = System.currentTimeMillis();
                     waitingSyncBack = false;
                     D.out("DDDDD readLen = " + readLen);
@@ -160,6 +165,9 @@ public static int SOCKET_PORT = 9605;
                         if (msgLength == 0 || msgLength > MAX_SYNC_LEN) {
                             // 数据长度为0或者大于限制的最大同步长度时,文件为脏文件,不处理
                             D.out("XXXX msgLength = " + msgLength);
+                            if (msgLength > MAX_SYNC_LEN) {
+                                dataInputStream.skipBytes(msgLength);
+                            }
                             continue;
                         }
 
@@ -168,7 +176,7 @@ public static int SOCKET_PORT = 9605;
                         byte[] temp = new byte[msgLength];
                         byte[] result = new byte[0];
                         int size, count = 0;
-                        while ((size = dataInputStream.read(temp)) > 0) {
+                        while ((size = dataInputStream.read(temp, 0, msgLength - count)) > 0) {
                             D.out("read start");
                             byte[] readBytes = new byte[size];
                             System.arraycopy(temp, 0, readBytes, 0, size);
