@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -134,6 +135,17 @@ public class SettingsTest {
         idleUntil("the printer's BEEP", 5000, () -> standIn.printerReceived().contains("BEEP\n"));
         click(settings.findViewById(R.id.label_print_back_iv));
         assertEquals("127.0.0.1", ManagerData.getLabelIp());
+    }
+
+    /** A main screen made after the first one finished shows the settings on its own window. */
+    @Test
+    public void aNewMainScreenShowsItsOwnSettings() {
+        openSettings(main).dismiss();
+        main.finish();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog settings = openSettings(again);
+        assertTrue(settings.isShowing());
+        assertEquals(again, ((ContextWrapper) settings.getContext()).getBaseContext());
     }
 
     private static Dialog openSettings(MainActivity main) {

@@ -34,11 +34,11 @@ public class DialogBatch extends Dialog {
 
 
     /**
-     * Builds the instance on the first call only. Later calls return it and ignore their Context
-     * argument.
+     * Builds the instance on the first call, and again when called from another screen than the
+     * one it was built for, so it never shows on a finished screen's window.
      */
     public static DialogBatch getInstance(Context context) {
-        if (null == dialogBatch) {
+        if (null == dialogBatch || dialogBatch.context != context) {
             dialogBatch = new DialogBatch(context);
         }
         return dialogBatch;

@@ -50,10 +50,11 @@ public class DialogBatchReceive extends Dialog {
     LinearLayout labelPrintLl;
 
     /**
-     * Created on the first call only. Later calls return it and ignore their Context.
+     * Created on the first call, and again when called from another screen than the one it was
+     * made for.
      */
     public static DialogBatchReceive getInstance(Context context) {
-        if (null == dialogBatchReceive) {
+        if (null == dialogBatchReceive || dialogBatchReceive.context != context) {
             dialogBatchReceive = new DialogBatchReceive(context);
         }
         return dialogBatchReceive;

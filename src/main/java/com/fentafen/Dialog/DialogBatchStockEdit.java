@@ -46,10 +46,11 @@ public class DialogBatchStockEdit extends Dialog {
     LinearLayout reasonEditLl;
 
     /**
-     * Created on the first call only. Later calls ignore their Context.
+     * Created on the first call, and again when called from another screen than the one it was
+     * made for.
      */
     public static DialogBatchStockEdit getInstance(Context context) {
-        if (null == dialogBatchStockEdit) {
+        if (null == dialogBatchStockEdit || dialogBatchStockEdit.context != context) {
             dialogBatchStockEdit = new DialogBatchStockEdit(context);
         }
         return dialogBatchStockEdit;

@@ -34,10 +34,11 @@ public class DialogConfirm extends Dialog {
     LinearLayout multilineMsgLl;
 
     /**
-     * Created on the first call only. Later calls ignore their Context.
+     * Created on the first call, and again when called from another screen than the one it was
+     * made for.
      */
     public static DialogConfirm getInstance(Context context) {
-        if (null == dialogConfirm) {
+        if (null == dialogConfirm || dialogConfirm.context != context) {
             dialogConfirm = new DialogConfirm(context);
         }
         return dialogConfirm;

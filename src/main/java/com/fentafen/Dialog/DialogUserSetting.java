@@ -79,12 +79,11 @@ public class DialogUserSetting extends Dialog {
     }
 
     /**
-     * Returns one shared dialog for the whole process. The context passed on the first call is
-     * kept for good, and later calls ignore their argument, so confirm dialogs and toasts always
-     * use that first context.
+     * Returns one shared dialog for the screen that asks. It is built again when another screen
+     * asks, so confirm dialogs and toasts use the screen that shows it.
      */
     public static DialogUserSetting getInstance(Context context) {
-        if (dialogUserSetting == null)
+        if (dialogUserSetting == null || dialogUserSetting.context != context)
             dialogUserSetting = new DialogUserSetting(context);
         return dialogUserSetting;
     }
