@@ -1,6 +1,7 @@
 package com.fentafen;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -86,6 +87,12 @@ public class AccountLoginActivity extends BaseActivity {
     private String password;
 
     private boolean isMaster;
+
+    /**
+     * Set from the login tap until the first download ends or a step fails, so a second tap
+     * cannot drop the tables under the running download.
+     */
+    private boolean isLogging;
 
     /**
      * Starting at 0 means the first back press always shows the exit prompt.
@@ -186,8 +193,9 @@ public class AccountLoginActivity extends BaseActivity {
     @OnClick(R.id.login_btn)
     public void onClick() {
 
-        // Rapid repeat taps are ignored so two login chains cannot run at once.
-        if (SystemUtil.isFastDoubleClick()) {
+        // Rapid repeat taps, and taps while a login runs, are ignored so two login chains cannot
+        // run at once.
+        if (SystemUtil.isFastDoubleClick() || isLogging) {
 
         } else {
 
@@ -198,7 +206,7 @@ public class AccountLoginActivity extends BaseActivity {
                 account = accountEt.getText().toString().replace(" ", "");
                 password = passwordEt.getText().toString().replace(" ", "");
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-
+                    isLogging = true;
                     // Tables are dropped and recreated off the UI thread; the domain lookup is
                     // posted back only afterwards, so nothing syncs into the old tables.
                     Thread thread = new Thread(new Runnable() {
@@ -230,7 +238,7 @@ public class AccountLoginActivity extends BaseActivity {
 
     private void getDomain(String account) {
 
-        String url = APIHelper.API_DISPATCH + "pospal-dispatch/dispatch/queryAreaDomainConfig.do?account=" + account.trim();
+        String url = APIHelper.API_DISPATCH + "pospal-dispatch/dispatch/queryAreaDomainConfig.do?account=" + Uri.encode(account.trim());
         String tag = this.tag + TAG_DOMAIN;
         ApiRequest<AreaDomainConfig[]> apiRequest = new ApiRequest<>(url, new HashMap<String, Object>(0), AreaDomainConfig[].class,
                 tag);
@@ -301,6 +309,7 @@ public class AccountLoginActivity extends BaseActivity {
 
 
                 } else {
+                    isLogging = false;
                     try {
 
                         String raw = apiRespondData.getRaw();
@@ -338,6 +347,7 @@ public class AccountLoginActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(R.string.http_error_sync);
                     }
                 }
             }else if(tag.contains(TAG_DOMAIN)){
@@ -353,6 +363,7 @@ public class AccountLoginActivity extends BaseActivity {
                     onProgress(event);
                 }else{
                     // On failure the login request is never sent.
+                    isLogging = false;
                     showToast(R.string.get_dispatch_error);
                 }
             }
@@ -399,6 +410,7 @@ public class AccountLoginActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    isLogging = false;
                     showToast(R.string.http_error_sync);
                 }
             });

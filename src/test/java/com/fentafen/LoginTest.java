@@ -97,19 +97,7 @@ public class LoginTest {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         type(login, R.id.account_et, AppTestSupport.ACCOUNT);
         type(login, R.id.password_et, AppTestSupport.PASSWORD);
-        TextView percent = login.findViewById(R.id.percent_tv);
-        List<String> seen = new ArrayList<>();
-        percent.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                seen.add(s.toString());
-            }
-        });
+        List<String> seen = percents(login);
         click(login.findViewById(R.id.login_btn));
         idleUntil("the first download", 60000, login::isFinishing);
         // The dispatch (10%), the sign-in (20%), then the three parts of the download.
@@ -130,6 +118,22 @@ public class LoginTest {
         assertEquals(SystemService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         next(ProducerLoginActivity.class);
+    }
+
+    /** A second tap while the first download runs starts no second login, which would drop the tables under it. */
+    @Test
+    public void aTapDuringTheDownloadStartsNoSecondLogin() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        type(login, R.id.account_et, AppTestSupport.ACCOUNT);
+        type(login, R.id.password_et, AppTestSupport.PASSWORD);
+        List<String> seen = percents(login);
+        click(login.findViewById(R.id.login_btn));
+        idleUntil("the download's start", 20000, () -> seen.contains("20%"));
+        click(login.findViewById(R.id.login_btn));
+        idleUntil("the first download", 60000, login::isFinishing);
+        AppTestSupport.idleFor(2000);
+        assertEquals(Arrays.asList("10%", "20%", "46%", "73%", "100%"), seen);
+        assertNotEquals(0, DatabaseUtils.queryNumEntries(DatabaseHelper.getDatabase(), DatabaseHelper.TABLE_PRODUCT));
     }
 
     @Test
@@ -195,6 +199,23 @@ public class LoginTest {
         assertEquals(2, products.getAdapter().getCount());
         assertEquals("吐司", ((SdkProduct) products.getAdapter().getItem(0)).getName());
         assertEquals("小餐包", ((SdkProduct) products.getAdapter().getItem(1)).getName());
+    }
+
+    /** The texts the login's percent label shows from now on. */
+    private static List<String> percents(AccountLoginActivity login) {
+        List<String> seen = new ArrayList<>();
+        ((TextView) login.findViewById(R.id.percent_tv)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                seen.add(s.toString());
+            }
+        });
+        return seen;
     }
 
     /** The alias the push client bound (the stand-in for the push SDK keeps it). */
