@@ -420,12 +420,13 @@ public class MainActivity extends BaseActivity {
                 dialogBatchPrint.setLabelPrintOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Labels go out on a worker thread, one label per row: batch number,
-                        // product name, then quantity with unit name.
+                        // Labels go out on a worker thread, one label per row as the rows are now:
+                        // batch number, product name, then quantity with unit name.
+                        final List<ProductBatchInfo> printList = new ArrayList<>(productBatchInfoList);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                for (ProductBatchInfo productBatchInfo : productBatchInfoList) {
+                                for (ProductBatchInfo productBatchInfo : printList) {
                                     // 传入项存放列表
                                     List<String> printStrings = new ArrayList<>();
                                     printStrings.add(productBatchInfo.getBatchNo());
@@ -990,6 +991,7 @@ public class MainActivity extends BaseActivity {
             productBatchInfoList.clear();
             SyncProductUnit productUnit = getProductUnitIsBaseByProductUid(sdkProduct.getUid());
             productBatchInfoList.add(new ProductBatchInfo(sdkProduct.getUid(), sdkProduct.getName(), productUnit != null ? productUnit.getUid() : 0));
+            adapterOperateProductBatchInfo.notifyDataSetChanged();
             productsUids.add(sdkProduct.getUid());
             getProductBatch(productsUids);
             if (RamStatic.loginProducer.getRole() == 3) {
@@ -1286,6 +1288,8 @@ public class MainActivity extends BaseActivity {
                     });
                     if (item.getQuantity() != null) {
                         helper.setText(R.id.qty_tv, item.getQuantity() + "");
+                    } else {
+                        helper.setText(R.id.qty_tv, "");
                     }
                     helper.setTextChange(R.id.qty_tv, new TextWatcher() {
                         @Override
@@ -1505,13 +1509,14 @@ public class MainActivity extends BaseActivity {
                 dialogBatch.setConfirmOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Confirm copies the number, production date and stock of the picked batch
-                        // from productBatchList. The receive-info uid is set to the batch uid. In
-                        // the production view batches are built from receive infos, so there the
-                        // two are the same value.
+                        // Confirm copies the number, production date, stock and origin receive
+                        // record of the picked batch from productBatchList. The receive-info uid
+                        // is set to the batch uid. In the production view batches are built from
+                        // receive infos, so there the two are the same value.
                         for (ProductBatch productBatch : productBatchList) {
                             if (productBatch.getProductUid() == item.getProductUid()) {
                                 if (item.getBatchUid() == productBatch.getUid()) {
+                                    item.setFromReceiveInfoUid(productBatch.getFromReceiveInfoUid());
                                     item.setBatchUid(productBatch.getUid());
                                     item.setReceiveInfoUid(productBatch.getUid());
                                     item.setBatchNo(productBatch.getBatchNo());
@@ -1964,12 +1969,14 @@ public class MainActivity extends BaseActivity {
                     if (!productBatchReceiveInfoList.isEmpty()) {
                         switch (status) {
                             // Status 1: the pending items are shown in a receive dialog, where
-                            // they are all accepted or all rejected together.
+                            // they are all accepted or all rejected together. The dialog keeps
+                            // its own list, so a later reply does not change what it acts on.
                             case 1:
+                                final List<ProductBatchReceiveInfo> pendingReceiveInfoList = new ArrayList<>(productBatchReceiveInfoList);
                                 final DialogBatchReceive dialogBatchReceive = DialogBatchReceive.getInstance(this_);
                                 dialogBatchReceive.show();
                                 dialogBatchReceive.setOperate();
-                                dialogBatchReceive.getReceiveBatchLv().setAdapter(new CommonAdapter<ProductBatchReceiveInfo>(this_, productBatchReceiveInfoList, R.layout.item_batch_receive) {
+                                dialogBatchReceive.getReceiveBatchLv().setAdapter(new CommonAdapter<ProductBatchReceiveInfo>(this_, pendingReceiveInfoList, R.layout.item_batch_receive) {
                                     @Override
                                     public void convert(ViewHolder helper, ProductBatchReceiveInfo item) {
                                         helper.setText(R.id.name_tv, item.getProductName() + "");
@@ -1982,7 +1989,7 @@ public class MainActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         dialogBatchReceive.dismiss();
                                         List<GuiderReceiveProduct> guiderReceiveProductList = new ArrayList<>();
-                                        for (ProductBatchReceiveInfo productBatchReceiveInfo : productBatchReceiveInfoList) {
+                                        for (ProductBatchReceiveInfo productBatchReceiveInfo : pendingReceiveInfoList) {
                                             // Each item is accepted at its full sent quantity.
                                             GuiderReceiveProduct guiderReceiveProduct = new GuiderReceiveProduct(productBatchReceiveInfo.getUid(), productBatchReceiveInfo.getQuantity(), DatetimeUtil.getDateTimeStr());
                                             guiderReceiveProductList.add(guiderReceiveProduct);
@@ -1995,7 +2002,7 @@ public class MainActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         dialogBatchReceive.dismiss();
                                         List<GuiderRejectProduct> guiderRejectProductList = new ArrayList<>();
-                                        for (ProductBatchReceiveInfo productBatchReceiveInfo : productBatchReceiveInfoList) {
+                                        for (ProductBatchReceiveInfo productBatchReceiveInfo : pendingReceiveInfoList) {
                                             guiderRejectProductList.add(new GuiderRejectProduct(productBatchReceiveInfo.getUid(), DatetimeUtil.getDateTimeStr()));
                                         }
                                         rejectProductBatchReceiveInfo(guiderRejectProductList);

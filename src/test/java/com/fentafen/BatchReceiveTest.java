@@ -14,6 +14,7 @@ import com.fentafen.manager.RamStatic;
 import com.fentafen.mo.GetuiCmd;
 import com.fentafen.mo.sdk.SdkProducer;
 import com.fentafen.util.GsonUtil;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -27,13 +28,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandIn;
+import standin.Store;
 
 import static com.fentafen.AppTestSupport.click;
 import static com.fentafen.AppTestSupport.json;
 import static com.fentafen.AppTestSupport.openProduct;
+import static com.fentafen.AppTestSupport.give;
+import static com.fentafen.AppTestSupport.row;
 import static com.fentafen.AppTestSupport.rowText;
 import static com.fentafen.AppTestSupport.setQuantity;
 import static com.fentafen.AppTestSupport.stock;
@@ -145,6 +151,46 @@ public class BatchReceiveTest {
         click(receiver.findViewById(R.id.to_distribution_ll));
         click(receiver.findViewById(R.id.receive_guider_tv));
         assertEquals("[制作李强, 制作张敏, 制作停用]", names(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)));
+    }
+
+    /** A batch picked in the batch dialog is sent with its own origin receive record (find 35). */
+    @Test
+    public void aPickedBatchIsSentWithItsOwnOrigin() throws Exception {
+        Field batches = Store.class.getDeclaredField("batches");
+        batches.setAccessible(true);
+        ((List<JsonObject>) batches.get(standIn.store())).get(1).addProperty("fromReceiveInfoUid", 77);
+        MainActivity sender = login(loginAccount(), 1, "1001").get();
+        openProduct(sender, "高筋面粉");
+        idleUntil("the flour's batch", 10000, () -> "MF-01".equals(rowText(sender, 0, R.id.batch_tv)));
+        click(sender.findViewById(R.id.receive_guider_tv));
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)).performItemClick(null, 2, 2);
+        click(row(sender, 0).findViewById(R.id.batch_tv));
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((ListView) pick.findViewById(R.id.batch_lv)).performItemClick(null, 1, 1);
+        click(pick.findViewById(R.id.confirm_tv));
+        setQuantity(sender, "1000");
+        click(sender.findViewById(R.id.submit_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        idleUntil("the submit", 10000, () -> "提交成功，等待对方接收".equals(lastToast()));
+        JsonObject sent = standIn.store().receiveInfosOf(json("{'producerUid':504,'status':1}")).get(0).getAsJsonObject();
+        assertEquals("MF-02 77", sent.get("batchNo").getAsString() + " " + sent.get("fromReceiveInfoUid"));
+    }
+
+    /** A stock reload that ends while the receive dialog is open leaves what it shows and receives (find 29). */
+    @Test
+    public void aReloadUnderTheReceiveDialogLeavesItsItems() {
+        give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);
+        standIn.store().addReceiveInfos(json("{'addProductBatchDto':{'receiveInfos':[{'producerUid':504,'productUid':10002,"
+                + "'fromProducerUid':501,'configurationQuantity':1,'configurationQuantityUnit':202,'batchUid':1103,'batchNo':'TG-01'}]}}"));
+        MainActivity receiver = login(loginAccount(), 3, "3001").get();
+        RamStatic.mainHandler.sendEmptyMessage(200);
+        Dialog receive = receiveDialog("the receive dialog", receiver);
+        openProduct(receiver, "面团");
+        idleUntil("the reload", 10000, () -> "MF-01".equals(rowText(receiver, 0, R.id.batch_tv)));
+        assertEquals("白砂糖 TG-01 1 千克", itemText(receive, 0));
+        click(receive.findViewById(R.id.receive_tv));
+        idleUntil("the receive", 10000, () -> "已接收".equals(lastToast()));
+        assertEquals(0, standIn.store().receiveInfosOf(json("{'producerUid':504,'status':1}")).size());
     }
 
     /** Producer login through its screen, keeping the main screen's controller. */
