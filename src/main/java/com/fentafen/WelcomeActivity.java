@@ -16,6 +16,8 @@ import com.fentafen.util.SystemUtil;
 
 public class WelcomeActivity extends BaseActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     protected void initData() {
 
@@ -24,8 +26,8 @@ public class WelcomeActivity extends BaseActivity {
         setDensityDpi();
 
         // Waits 2500 ms, then opens the next screen and finishes, so the splash never stays in the
-        // back stack.
-        new Handler().postDelayed(new Runnable() {
+        // back stack. A splash closed before then opens nothing (recycle drops the wait).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 go2Next();
@@ -36,7 +38,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void recycle() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void go2Next() {
