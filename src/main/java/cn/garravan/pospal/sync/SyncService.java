@@ -147,7 +147,6 @@ public class SyncService {
             FieldMapping fieldMapping = mapping.getFieldMapping();
 
             List<Integer> mappedFieldNameIndexes = new ArrayList<>();
-            List<String> mappedFieldNamesOfTable = new ArrayList<>();
 
             // Columns follow the order of the mapping's entity field names and are matched to
             // result fields ignoring case. Entity fields with no matching result field are left
@@ -158,7 +157,6 @@ public class SyncService {
                    Field field = fields.get(i);
                     if(fieldNameOfEntity.equalsIgnoreCase(field.getName())){
                         mappedFieldNameIndexes.add(i);
-                        mappedFieldNamesOfTable.add(fieldMapping.getFiledNameOfTable(fieldNameOfEntity));
                         break;
                     }
                 }

@@ -85,8 +85,7 @@ public class SQLPersistence  implements Consumer {
 									}else if("*".equals(expression.getField().getName())){
 										mappedAssignExpressions.clear();
 										for (String fieldNameOfEntity : fieldMapping.getFiledNamesOfEntity() ) {										
-											Expression expressionItem = Expression.expression(Field.field(fieldNameOfEntity));
-											mappedAssignExpressions.add(expressionItem);
+											mappedAssignExpressions.add(Expression.expression(Field.field(fieldNameOfEntity)));
 										}
 										break;
 									}
