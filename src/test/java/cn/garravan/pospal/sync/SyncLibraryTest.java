@@ -76,11 +76,11 @@ public class SyncLibraryTest {
                 SyncDSL.update(SyncProductUnit.class).field(Field.field("name"), "g").where(uidIs(1))));
 
         assertEquals("1:g", rows("select uid, name from productUnit where uid in (?, ?)", 1, 2));
-        // Issue 24: the sync time stays before the failed item, so it is fetched again.
+        // The sync time stays before the failed item, so it is fetched again.
         assertNull(result.getNextSyncTime());
     }
 
-    /** Issue 24: an action other than select, update, delete and insert is not written as the statement. */
+    /** An action other than select, update, delete and insert is not written as the statement. */
     @Test(expected = IllegalArgumentException.class)
     public void unknownActionBuildsNoStatement() {
         SyncDefinitionItem item = SyncService.buildSyncDefinitionItem(
@@ -90,7 +90,7 @@ public class SyncLibraryTest {
         new SQLPersistence().buildSQL(item, mapping, item.getAssignExpressions(), null, new ArrayList<SQLParameter>());
     }
 
-    /** Issue 24: expressions and child conditions are written in the order they were added. */
+    /** Expressions and child conditions are written in the order they were added. */
     @Test
     public void multiConditionKeepsTheOrderOfItsEntries() {
         MultiCondition condition = new MultiCondition().and(uidIs(1)).and(uidIs(2)).or(uidIs(3)).and(uidIs(4)).or(uidIs(5))
@@ -106,7 +106,7 @@ public class SyncLibraryTest {
         }
     }
 
-    /** Issue 19: a select of * through a mapping whose entity and column names differ reads the rows. */
+    /** A select of * through a mapping whose entity and column names differ reads the rows. */
     @Test(timeout = 60000)
     public void selectAllThroughAMappingWithOtherColumnNamesReadsTheRows() throws Exception {
         DatabaseHelper.getDatabase().execSQL("create table categoryOption (sdkCategoryUid integer, discount text,"
@@ -147,7 +147,7 @@ public class SyncLibraryTest {
         assertEquals("101", row.get("categoryuid"));
         assertEquals("原料", row.get("eshopdisplayname"));
 
-        // Issue 24: a second mapping of the entity that reads fewer rows keeps the first one's rows.
+        // A second mapping of the entity that reads fewer rows keeps the first one's rows.
         DatabaseHelper.getDatabase().execSQL("create table categoryNote (sdkCategoryUid integer)");
         SyncConfigurationContainer.getInstance().add(Mapping.create(SyncCategoryOption.class)
                 .setTableName("categoryNote").setFieldMapping(new FieldMapping().map("categoryUid", "sdkCategoryUid")));
