@@ -2,9 +2,6 @@ package com.igexin.push.core.b;
 
 import com.igexin.push.util.EncryptUtils;
 
-/**
- * Calls g.a with 1 for the encrypted q_2 bytes, then 20 for f(r).
- */
 class aa extends com.igexin.push.b.d {
     final g a;
 

@@ -1,8 +1,5 @@
 package com.igexin.push.core.b;
 
-/**
- * Same shape as q, r and t; only the number 31 differs.
- */
 class p extends com.igexin.push.b.d {
     final g b;
     final String a;

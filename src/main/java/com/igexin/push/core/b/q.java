@@ -1,8 +1,5 @@
 package com.igexin.push.core.b;
 
-/**
- * Same shape as p, passing 30 with f applied to a.
- */
 class q extends com.igexin.push.b.d {
     final g b;
     final String a;

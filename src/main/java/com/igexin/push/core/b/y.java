@@ -10,7 +10,6 @@ class y extends com.igexin.push.b.d {
     @Override
     public void a() {
         g instance = g.a();
-        // g.b with 2 runs before the g.a calls with 1 and 20; f() comes last.
         g.b(instance, c_3, 2, com.igexin.push.core.g.y);
         g.a(instance, this.c_3, 1, this.a.f(String.valueOf(com.igexin.push.core.g.q_2)));
         g.a(instance, this.c_3, 20, this.a.f(com.igexin.push.core.g.r));
