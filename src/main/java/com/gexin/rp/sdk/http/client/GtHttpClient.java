@@ -166,7 +166,6 @@ public class GtHttpClient {
     }
     
     public boolean executeHead(String url) throws MalformedURLException, IOException, Exception {
-        boolean success = true;
         int tryTime = 0;
 
         // 每次尝试用新的连接：用过的连接只会给出上次的结果
@@ -188,7 +187,7 @@ public class GtHttpClient {
                     if (code != HttpURLConnection.HTTP_OK) {
                         throw new HttpRetryException("Response Code Error", code, url);
                     }
-                    return success;
+                    return true;
                 } catch (Exception e) {
                     tryTime++;
                     if (tryTime >= maxHttpTryTime) {
@@ -200,8 +199,7 @@ public class GtHttpClient {
             }
         }
 
-        success = false;
-        return success;
+        return false;
     }
 
     public void setProxy(GtHttpProxy proxy) {
