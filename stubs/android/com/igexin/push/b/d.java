@@ -1,4 +1,4 @@
-// Stand-in for the push client SDK's task base class that the committed com/igexin/push/core/b
+// Stand-in for the push client SDK's task base class that the com/igexin/push/core/b
 // tasks extend: c_3 is the store they write to, a() runs the task.
 package com.igexin.push.b;
 

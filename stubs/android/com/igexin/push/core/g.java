@@ -1,4 +1,4 @@
-// Stand-in for the push client SDK's runtime state that the committed com/igexin/push/core/b tasks read.
+// Stand-in for the push client SDK's runtime state that the com/igexin/push/core/b tasks read.
 package com.igexin.push.core;
 
 public class g {

@@ -1,5 +1,5 @@
 // Stand-in for the push server SDK's GtReq protocol messages (ActionChain, InnerFiled and their
-// builders), holding only what the committed templates and styles set.
+// builders), holding only what the templates and styles set.
 package com.gexin.rp.sdk.dto;
 
 import java.util.ArrayList;

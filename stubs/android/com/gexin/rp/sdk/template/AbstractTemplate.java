@@ -1,4 +1,4 @@
-// Stand-in for the push server SDK's AbstractTemplate, the base of the committed StartActivityTemplate.
+// Stand-in for the push server SDK's AbstractTemplate, the base of StartActivityTemplate.
 package com.gexin.rp.sdk.template;
 
 import com.gexin.rp.sdk.dto.GtReq;

@@ -1,4 +1,4 @@
-// Stand-in for the push client SDK's settings store that the committed tasks in this package call:
+// Stand-in for the push client SDK's settings store that the tasks in this package call:
 // a(...) and b(...) put a numbered value into the given store, f(String) gives a value's bytes.
 package com.igexin.push.core.b;
 

@@ -1,4 +1,4 @@
-// Stand-in for the push server SDK's INotifyStyle, implemented by the committed AbstractNotifyStyle.
+// Stand-in for the push server SDK's INotifyStyle, implemented by AbstractNotifyStyle.
 package com.gexin.rp.sdk.template.style;
 
 import com.gexin.rp.sdk.dto.GtReq;
