@@ -152,7 +152,7 @@ public class SyncService {
             // result fields ignoring case. Entity fields with no matching result field are left
             // out.
             for (String fieldNameOfEntity :
-                    fieldMapping.getFiledNamesOfEntity()) {
+                    fieldMapping.getFieldNamesOfEntity()) {
                 for (int i = 0; i < fields.size(); i++) {
                    Field field = fields.get(i);
                     if(fieldNameOfEntity.equalsIgnoreCase(field.getName())){
@@ -171,7 +171,7 @@ public class SyncService {
 
                 for (int indexOfField : mappedFieldNameIndexes){
                     sqlOfInsertClause.append(dialect.openQuote());
-                    sqlOfInsertClause.append(fieldMapping.getFiledNameOfTable(fields.get(indexOfField).getName()));
+                    sqlOfInsertClause.append(fieldMapping.getFieldNameOfTable(fields.get(indexOfField).getName()));
                     sqlOfInsertClause.append(dialect.closeQuote());
                     sqlOfInsertClause.append(",");
                 }

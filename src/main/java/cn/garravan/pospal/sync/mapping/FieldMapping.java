@@ -12,25 +12,25 @@ public class FieldMapping {
 
 	private Map<String, String> entityFieldAndTableField = new HashMap<String, String>();
 
-	public FieldMapping map(String filedNameOfEntity, String filedNameOfTable) {
+	public FieldMapping map(String fieldNameOfEntity, String fieldNameOfTable) {
 		// A later entry whose name differs only by case replaces the earlier one. A null entity
 		// name fails here.
-		entityFieldAndTableField.put(filedNameOfEntity.toLowerCase(), filedNameOfTable);
+		entityFieldAndTableField.put(fieldNameOfEntity.toLowerCase(), fieldNameOfTable);
 		return this;
 	}
 
-	public String getFiledNameOfTable(String filedNameOfEntity) {
-		return entityFieldAndTableField.get(filedNameOfEntity.toLowerCase());
+	public String getFieldNameOfTable(String fieldNameOfEntity) {
+		return entityFieldAndTableField.get(fieldNameOfEntity.toLowerCase());
 	}
 
-	public Collection<String> getFiledNamesOfTable() {
+	public Collection<String> getFieldNamesOfTable() {
 		return entityFieldAndTableField.values();
 	}
 
 	/**
 	 * Returns the lower-cased keys, not the spelling passed to map.
 	 */
-	public Collection<String> getFiledNamesOfEntity() {
+	public Collection<String> getFieldNamesOfEntity() {
 		return entityFieldAndTableField.keySet();
 	}
 }

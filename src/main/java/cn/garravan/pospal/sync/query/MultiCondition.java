@@ -163,12 +163,12 @@ public class MultiCondition extends Condition {
 	public void appendCondition(List<SQLParameter> parametersToBePassed, Dialect dialect, StringBuilder sql,
 			FieldMapping fieldMapping) {
 		Set<Map.Entry<OperatorWrap, Expression>> entrySet = expressionMap.entrySet();
-		boolean needOpetator = false;
+		boolean needOperator = false;
 		for (Map.Entry<OperatorWrap, Expression> entry : entrySet) {
-			if (needOpetator) {
+			if (needOperator) {
 				sql.append(" ").append(entry.getKey().getOperator()).append(" ");
 			} else {
-				needOpetator = true;
+				needOperator = true;
 			}
 			appendConditionExpression(parametersToBePassed, dialect, sql, fieldMapping, entry.getValue());
 		}
@@ -179,10 +179,10 @@ public class MultiCondition extends Condition {
 			if (!entry.getValue().haveCondition()) {
 				continue;
 			}
-			if (needOpetator) {
+			if (needOperator) {
 				sql.append(" ").append(entry.getKey().getOperator()).append(" ");
 			} else {
-				needOpetator = true;
+				needOperator = true;
 			}
 			sql.append(" (");
 			// Children share the same parameter list, so parameter numbering keeps counting across
@@ -196,7 +196,7 @@ public class MultiCondition extends Condition {
 	private void appendConditionExpression(List<SQLParameter> parametersToBePassed, Dialect dialect, StringBuilder sql,
 			FieldMapping fieldMapping, Expression e) {
 		// Any field missing from the mapping is written as the text "null".
-		String fieldNameOfTable = fieldMapping.getFiledNameOfTable(e.getField().getName());
+		String fieldNameOfTable = fieldMapping.getFieldNameOfTable(e.getField().getName());
 		sql.append(" ");
 		sql.append(dialect.openQuote());
 		sql.append(fieldNameOfTable);

@@ -79,12 +79,12 @@ public class SQLPersistence  implements Consumer {
 						if(!"delete".equalsIgnoreCase(syncDefinitionItem.getActionName())) {
 							if(syncDefinitionItem.getAssignExpressions() != null){
 								for(Expression expression : syncDefinitionItem.getAssignExpressions()){
-									if (fieldMapping.getFiledNameOfTable(expression.getField().getName()) != null)
+									if (fieldMapping.getFieldNameOfTable(expression.getField().getName()) != null)
 									{
 										mappedAssignExpressions.add(expression);
 									}else if("*".equals(expression.getField().getName())){
 										mappedAssignExpressions.clear();
-										for (String fieldNameOfEntity : fieldMapping.getFiledNamesOfEntity() ) {										
+										for (String fieldNameOfEntity : fieldMapping.getFieldNamesOfEntity() ) {										
 											mappedAssignExpressions.add(Expression.expression(Field.field(fieldNameOfEntity)));
 										}
 										break;
@@ -124,7 +124,7 @@ public class SQLPersistence  implements Consumer {
 						if(syncDefinitionItem.getCondition() != null && !syncDefinitionItem.getCondition().getConditionExpressions().isEmpty()) {
 							for(ConditionExpression conditionExpression : syncDefinitionItem.getCondition().getConditionExpressions()) {
 								//不在映射列表内的字段跳过
-								if(fieldMapping.getFiledNameOfTable(conditionExpression.getField().getName()) != null) {
+								if(fieldMapping.getFieldNameOfTable(conditionExpression.getField().getName()) != null) {
 									// Only fields the mapping knows are kept. The item's and/or
 									// operator carries over.
 									mappedCondition.setOperator(syncDefinitionItem.getCondition().getOperator());
@@ -241,7 +241,7 @@ public class SQLPersistence  implements Consumer {
 			sql.append(" (");
 			//field,
 			for(Expression expression : mappedAssignExpressions) {
-				String fieldNameOfTable = fieldMapping.getFiledNameOfTable(expression.getField().getName());
+				String fieldNameOfTable = fieldMapping.getFieldNameOfTable(expression.getField().getName());
 				sql.append(dialect.openQuote());
 				sql.append(fieldNameOfTable);
 				sql.append(dialect.closeQuote());
@@ -255,7 +255,7 @@ public class SQLPersistence  implements Consumer {
 			// Values follow the same order as the column list above, so each placeholder lines up
 			// with its column.
 			for(Expression expression : mappedAssignExpressions) {
-				String fieldNameOfTable = fieldMapping.getFiledNameOfTable(expression.getField().getName());
+				String fieldNameOfTable = fieldMapping.getFieldNameOfTable(expression.getField().getName());
 				// The name is built before the add, so the placeholder and the parameter share it.
 				// For example, "price" with 3 parameters already collected becomes "price3".
 				sql.append(dialect.quoteParameter(fieldNameOfTable + parametersToBePassed.size()));
@@ -333,7 +333,7 @@ public class SQLPersistence  implements Consumer {
 	private void appendConditionExpression(List<SQLParameter> parametersToBePassed,
 			Dialect dialect, StringBuilder sql, FieldMapping fieldMapping,
 			Expression expression) {
-		String fieldNameOfTable = fieldMapping.getFiledNameOfTable(expression.getField().getName());
+		String fieldNameOfTable = fieldMapping.getFieldNameOfTable(expression.getField().getName());
 		sql.append(" ");
 		sql.append(dialect.openQuote());
 		sql.append(fieldNameOfTable);
