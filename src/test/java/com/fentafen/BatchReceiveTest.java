@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22, J23, J14, J40: the warehouse (1001) sends flour to batching (3001), who receives it or
- * rejects it; a push to the logged-in producer's alias opens the receive dialog at once.
+ * The warehouse (1001) sends flour to batching (3001), who receives it or rejects it; a push to the
+ * logged-in producer's alias opens the receive dialog at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -153,7 +153,7 @@ public class BatchReceiveTest {
         assertEquals("[制作李强, 制作张敏, 制作停用]", names(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.producer_gv)));
     }
 
-    /** A batch picked in the batch dialog is sent with its own origin receive record (find 35). */
+    /** A batch picked in the batch dialog is sent with its own origin receive record. */
     @Test
     public void aPickedBatchIsSentWithItsOwnOrigin() throws Exception {
         Field batches = Store.class.getDeclaredField("batches");
@@ -176,7 +176,7 @@ public class BatchReceiveTest {
         assertEquals("MF-02 77", sent.get("batchNo").getAsString() + " " + sent.get("fromReceiveInfoUid"));
     }
 
-    /** A stock reload that ends while the receive dialog is open leaves what it shows and receives (find 29). */
+    /** A stock reload that ends while the receive dialog is open leaves what it shows and receives. */
     @Test
     public void aReloadUnderTheReceiveDialogLeavesItsItems() {
         give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);

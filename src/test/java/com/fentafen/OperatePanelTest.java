@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the main screen's grid and operate panel (jobs J12, J15-J21, J28). */
+/** The main screen's grid and operate panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class OperatePanelTest {
@@ -56,7 +56,7 @@ public class OperatePanelTest {
         standIn.stop();
     }
 
-    /** J12, J15-J18, J20, J28 as the warehouse: browse, open 面团, keypad, unit, split, Back. */
+    /** As the warehouse: browse, open 面团, keypad, unit, split, Back. */
     @Test
     public void warehouseBrowsesAndWorksTheRows() {
         MainActivity main = loginProducer(loginAccount(), 1, "1001");
@@ -97,7 +97,7 @@ public class OperatePanelTest {
         assertEquals("材料", text(main, R.id.title_tv));
     }
 
-    /** J19 and J21 (type 11) as the warehouse, with the split cap after a stock change (S5, S7). */
+    /** Stock taking (type 11) and batch picking as the warehouse, with the split cap after a stock change. */
     @Test
     public void warehouseTakesStockAndPicksBatches() {
         MainActivity main = loginProducer(loginAccount(), 1, "1001");
@@ -158,7 +158,7 @@ public class OperatePanelTest {
         assertEquals("高筋面粉|MF-02|25000 克|25.6000|千克", row(rows, 0));
     }
 
-    /** J15 and J16 for batching (role 3) on received stock, J21 (type 22), and 请填写分配量 (J20). */
+    /** Batching (role 3) on received stock, its stock taking (type 22), and 请填写分配量. */
     @Test
     public void batcherWorksReceivedStock() {
         give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);
@@ -198,7 +198,7 @@ public class OperatePanelTest {
         assertEquals(1, rows.getChildCount());
     }
 
-    /** J15 for making (role 2); a disabled ingredient leaves the panel showing the new product (S6). */
+    /** Making (role 2); a disabled ingredient leaves the panel showing the new product. */
     @Test
     public void makerSeesTheProductionPartAndADisabledIngredient() {
         MainActivity main = loginProducer(loginAccount(), 2, "2001");
@@ -216,7 +216,7 @@ public class OperatePanelTest {
         assertEquals(0, rows.getChildCount());
     }
 
-    /** Issue 16: a one-batch row's grey plus does nothing in a view that held another row's plus. */
+    /** A one-batch row's grey plus does nothing in a view that held another row's plus. */
     @Test
     public void aGreyPlusInAReusedRowDoesNothing() {
         MainActivity main = loginProducer(loginAccount(), 1, "1001");
@@ -230,7 +230,7 @@ public class OperatePanelTest {
         assertEquals("鸡蛋|JD-01|300 个|300|个", row(rows, 0));
     }
 
-    /** Issue 16: a greyed row's plus, stock and quantity do nothing in a view that held a split row. */
+    /** A greyed row's plus, stock and quantity do nothing in a view that held a split row. */
     @Test
     public void aGreyedRowInAReusedViewDoesNothing() {
         give(standIn, 504, 10001, 1101, "MF-01", "2000", 201);

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Produce (role 2) and batching (role 3) on the main screen: finished and defective quantities by
  * the keypad and their units, the checks, the confirm and produceProductBatch, and the switch to
- * distribution and back (J25-J27).
+ * distribution and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -153,7 +153,7 @@ public class ProduceTest {
         click(main.findViewById(R.id.production_submit_btn));
         assertEquals("请填写配料份数", lastToast());
 
-        // A product without a recipe: the portions leave its row's quantity alone (S5).
+        // A product without a recipe: the portions leave its row's quantity alone.
         click(main.findViewById(R.id.back_iv));
         openProduct(main, "白砂糖");
         expect(main, 0, R.id.batch_tv, "TG-01");

@@ -100,7 +100,7 @@ public class ProductionPlanTest {
     public void todaysPlansAnotherDateAPlanAndItsGroups() {
         String today = LocalDate.now().toString();
         openPlan(2, "2001");
-        // J30: the first of today's approved plans, with its items; no conversion for role 2.
+        // The first of today's approved plans, with its items; no conversion for role 2.
         assertEquals("早班生产计划", text(main, R.id.select_plan_tv));
         assertEquals(LocalDate.now().minusDays(1) + " 05:30:00", text(main, R.id.plan_crate_date_str_tv));
         assertEquals("早班", text(main, R.id.plan_remark_str_tv));
@@ -108,7 +108,7 @@ public class ProductionPlanTest {
         assertEquals(today, text(main, R.id.select_date_tv));
         assertEquals(false, shown(R.id.conversion_btn));
 
-        // J32: the plan picker lists today's two approved plans; the second replaces the table.
+        // The plan picker lists today's two approved plans; the second replaces the table.
         click(main.findViewById(R.id.select_plan_tv));
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView plans = window.getContentView().findViewById(R.id.product_production_plan_lv);
@@ -125,7 +125,7 @@ public class ProductionPlanTest {
         tab(1);
         assertEquals(Arrays.asList("吐司 10 个"), rows());
 
-        // J31: tomorrow's plan through the date label, then an empty day through the week label.
+        // Tomorrow's plan through the date label, then an empty day through the week label.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         pickDate(R.id.select_date_tv, tomorrow);
         assertEquals("明日生产计划", text(main, R.id.select_plan_tv));
