@@ -196,7 +196,7 @@ public class TableProduct {
 				SdkProduct delSdkProduct = busPersons.get(0);
 				// Deleting the product again leaves it disabled.
 				delSdkProduct.setEnable(-1);
-				this.editData(delSdkProduct, 0);
+				this.editData(delSdkProduct, SEARCH_TYPE_UID);
 			}
 		}
 	}

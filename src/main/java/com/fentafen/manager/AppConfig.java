@@ -17,7 +17,7 @@ public class AppConfig {
     public static final int NET_TYPE_3G_UNION_TEL = 2;
     public static final int NET_TYPE_4G = 3;
     public static int scaleDigitType = 2;
-    public static int netType=0;
+    public static int netType=NET_TYPE_WIFI;
 
     public static int labelWidth=(int) 40;
     public static int labelHeight=(int) 30;

@@ -9,6 +9,7 @@ import cn.garravan.pospal.sync.SyncService;
 
 import com.google.gson.Gson;
 import com.fentafen.Service.IServiceFun;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 import com.fentafen.datebase.TableProduct;
 import com.fentafen.datebase.TableSync;
@@ -195,7 +196,7 @@ public static int SOCKET_PORT = 9605;
 
                             if (jsonData != null) {
 
-                                if (jsonData.getStatus() == 0) {
+                                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                                     JSONObject resultJ = jsonData.getJsonData().optJSONObject("result");
                                     D.out("DDDDDD resultJ = " + resultJ);
                                     if (resultJ != null) {
@@ -375,7 +376,7 @@ public static int SOCKET_PORT = 9605;
                                 || entityName.equalsIgnoreCase("SyncCategory")) {
 
                             if (RamStatic.mainHandler != null) {
-                                RamStatic.mainHandler.sendEmptyMessage(201);
+                                RamStatic.mainHandler.sendEmptyMessage(Constants.HANDLER_REFRESH_PRODUCT);
                             }
 
                         }
