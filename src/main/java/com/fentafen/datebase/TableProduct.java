@@ -427,7 +427,7 @@ public class TableProduct {
 			// uid is UNIQUE, so each link adds at most one enabled product. The result follows
 			// link order rather than SQL_ORDER, and a product linked twice appears twice.
 			sdkProductList.addAll(searchDatasByUidAndEnable(sdkProducerProduct
-					.getProductUid().longValue()));
+					.getProductUid()));
 		}
 		return sdkProductList;
 	}

@@ -19,7 +19,7 @@ public class AppConfig {
     public static int scaleDigitType = 2;
     public static int netType=NET_TYPE_WIFI;
 
-    public static int labelWidth=(int) 40;
-    public static int labelHeight=(int) 30;
+    public static int labelWidth=40;
+    public static int labelHeight=30;
     public static int POLLING_SECOND = 20000;
 }
