@@ -35,8 +35,7 @@ public class SystemService extends Service {
     @Override
     public void onCreate() {
         D.out("QQQQQQQQQ SystemService onCreate");
-        IServiceFun syncFun = new SyncFun(this);
-        serviceFuns.add(syncFun);
+        serviceFuns.add(new SyncFun(this));
 
         for (IServiceFun iServiceFun : serviceFuns) {
             iServiceFun.start();

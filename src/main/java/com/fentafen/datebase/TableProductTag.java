@@ -92,7 +92,6 @@ public class TableProductTag {
 	public List<SdkProductTag> getProductionGroupSdkProductTag() {
 		SdkProductTagGroup productTagGroup = TableProductTagGroup.getInstance().getProductionGroup();
 		// With no production group this returns an empty list, never null.
-		List<SdkProductTag> productTags = productTagGroup != null ? searchDatas("groupUid=?", new String[]{productTagGroup.getUid() + ""}) : new ArrayList<>();
-		return productTags;
+		return productTagGroup != null ? searchDatas("groupUid=?", new String[]{productTagGroup.getUid() + ""}) : new ArrayList<>();
 	}
 }

@@ -96,7 +96,6 @@ public class TableProductTagGroup {
 		// The group is found by its fixed name, not by uid or groupType. If several rows share the
 		// name the first returned wins, and no match gives null.
 		List<SdkProductTagGroup> productTagGroupList = searchDatas("name=?", new String[]{"生产组"});
-		SdkProductTagGroup sdkProductTagGroup = ListUtil.listIsNotNull(productTagGroupList) ? productTagGroupList.get(0) : null;
-		return sdkProductTagGroup;
+		return ListUtil.listIsNotNull(productTagGroupList) ? productTagGroupList.get(0) : null;
 	}
 }

@@ -98,8 +98,7 @@ public class TableProductTagMapping {
 	public List<SdkProductTagMapping> getSdkProductTagMappingByProductTagUid(long productTagUid) {
 		// The uid is bound as text. The column's numeric affinity converts it, so it still matches
 		// stored numbers.
-		List<SdkProductTagMapping> list = this.searchDatas("productTagUid=?", new String[]{productTagUid + ""});
-		return list;
+		return this.searchDatas("productTagUid=?", new String[]{productTagUid + ""});
 	}
 
 

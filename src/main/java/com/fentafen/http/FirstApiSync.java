@@ -104,8 +104,7 @@ public class FirstApiSync {
         for (int i = 0; i < classes.size(); i++) {
             Class<? extends Entity> clazz = classes.get(i);
             D.out("DDDDDD clazz = " + clazz.getSimpleName() + ", start = " + offset);
-            QueryStep querystep = SyncDSL.select(clazz).field(Field.field("*"));
-            querySteps[i] = querystep;
+            querySteps[i] = SyncDSL.select(clazz).field(Field.field("*"));
         }
         // One query step per class. The server numbers items from 1 in the order of classes.
         SyncDefinition sync = SyncService.buildSyncDefinition("android_bake_6", querySteps);
@@ -121,9 +120,8 @@ public class FirstApiSync {
         param.put("password", account.getPassword());
         param.put("syncDefinition", sync);
 
-        Class<SyncData> clazzData = SyncData.class;
         RequestFuture<ApiRespondData<SyncData>> future = RequestFuture.newFuture();
-        ApiRequestSync<SyncData> request = new ApiRequestSync<SyncData>(url, param, clazzData, future);
+        ApiRequestSync<SyncData> request = new ApiRequestSync<SyncData>(url, param, SyncData.class, future);
 
         ManagerApp.getRequestQueue().add(request);
 

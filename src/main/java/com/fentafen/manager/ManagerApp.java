@@ -54,8 +54,7 @@ public class ManagerApp extends Application {
 
         List<AreaDomainConfig> areaDomainConfigs = ManagerData.getDispatchConfigs();
         APIHelper.initDispatchAreaDomains(areaDomainConfigs);
-        SyncConfigurationInitializer syncConfigurationInitializer = new SyncConfigurationInitializer();
-        syncConfigurationInitializer.configureSync();
+        new SyncConfigurationInitializer().configureSync();
         // This queue is separate from ApiRequestHelper's queue. RetryHandler and delayRequestAdd
         // add requests to this one.
         requestQueue = Volley.newRequestQueue(instance, new PPHurlStack());

@@ -130,8 +130,7 @@ public class ManagerData {
 	public static List<AreaDomainConfig> getDispatchConfigs() {
 		Gson gson = new Gson();
 		Type typeAreaDomainConfig = new TypeToken<List<AreaDomainConfig>>(){}.getType();
-		List<AreaDomainConfig> areaDomainConfigs = gson.fromJson(ManagerConf.readFromLocal("dispatch_configs", ""),typeAreaDomainConfig);
-		return areaDomainConfigs;
+		return gson.fromJson(ManagerConf.readFromLocal("dispatch_configs", ""),typeAreaDomainConfig);
 	}
 
 	public static String getLabelIp() {
