@@ -83,8 +83,8 @@ public class DatabaseHelper {
         TableProduct tabProduct = TableProduct.getInstance();
         tabProduct.createTable();
 
-        TableCaseProduct tableProductAttribute = TableCaseProduct.getInstance();
-        tableProductAttribute.createTable();
+        TableCaseProduct tableCaseProduct = TableCaseProduct.getInstance();
+        tableCaseProduct.createTable();
 
         TableProductImage table_productImage = TableProductImage.getInstance();
         table_productImage.createTable();

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TableCaseProduct {
 
-    private static TableCaseProduct tableProductAttr = null;
+    private static TableCaseProduct tableCaseProduct = null;
     /**
      * Captured at the first getInstance and refreshed by createTable, so initDatabase must run
      * first.
@@ -33,10 +33,10 @@ public class TableCaseProduct {
      * @return 返回实例化对象
      */
     public synchronized static TableCaseProduct getInstance() {
-        if (tableProductAttr == null) {
-            tableProductAttr = new TableCaseProduct();
+        if (tableCaseProduct == null) {
+            tableCaseProduct = new TableCaseProduct();
         }
-        return tableProductAttr;
+        return tableCaseProduct;
     }
 
     /**

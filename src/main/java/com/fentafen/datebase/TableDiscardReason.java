@@ -52,37 +52,37 @@ public class TableDiscardReason {
         return true;
     }
 
-    public synchronized void insertData(SyncDiscardReason sdkProduceStep) {
+    public synchronized void insertData(SyncDiscardReason syncDiscardReason) {
         // Skips a uid that is already stored, since UNIQUE(uid) would otherwise make the insert
         // fail.
-        ArrayList<SyncDiscardReason> sdkDiscardReasons = searchDatas("uid=?", new String[]{sdkProduceStep.getUid() + ""});
+        ArrayList<SyncDiscardReason> sdkDiscardReasons = searchDatas("uid=?", new String[]{syncDiscardReason.getUid() + ""});
         if (sdkDiscardReasons.size() > 0) {
             return;
         }
         ContentValues cv = new ContentValues();
-        cv.put("uid", sdkProduceStep.getUid());
-        cv.put("detail", sdkProduceStep.getDetail());
-        cv.put("enable", sdkProduceStep.getEnable());
-        cv.put("userId", sdkProduceStep.getUserId());
+        cv.put("uid", syncDiscardReason.getUid());
+        cv.put("detail", syncDiscardReason.getDetail());
+        cv.put("enable", syncDiscardReason.getEnable());
+        cv.put("userId", syncDiscardReason.getUserId());
         database.insert("discardreason", null, cv);
     }
 
-    public synchronized void deleteData(SyncDiscardReason sdkProduceStep) {
+    public synchronized void deleteData(SyncDiscardReason syncDiscardReason) {
         // Removes the row with this uid. Nothing happens if no such row exists.
-        database.delete("discardreason", "uid=?", new String[]{sdkProduceStep.getUid() + ""});
+        database.delete("discardreason", "uid=?", new String[]{syncDiscardReason.getUid() + ""});
     }
 
-    public synchronized void editData(SyncDiscardReason sdkProduceStep) {
+    public synchronized void editData(SyncDiscardReason syncDiscardReason) {
         // Returns without writing when no row has this uid, so an edit never creates a row.
-        ArrayList<SyncDiscardReason> sdkDiscardReasons = searchDatas("uid=?", new String[]{sdkProduceStep.getUid() + ""});
+        ArrayList<SyncDiscardReason> sdkDiscardReasons = searchDatas("uid=?", new String[]{syncDiscardReason.getUid() + ""});
         if (sdkDiscardReasons.size() == 0) {
             return;
         }
         ContentValues cv = new ContentValues();
-        cv.put("uid", sdkProduceStep.getUid());
-        cv.put("detail", sdkProduceStep.getDetail());
-        cv.put("enable", sdkProduceStep.getEnable());
-        database.update("discardreason", cv, "uid=?", new String[]{sdkProduceStep.getUid() + ""});
+        cv.put("uid", syncDiscardReason.getUid());
+        cv.put("detail", syncDiscardReason.getDetail());
+        cv.put("enable", syncDiscardReason.getEnable());
+        database.update("discardreason", cv, "uid=?", new String[]{syncDiscardReason.getUid() + ""});
     }
 
     public ArrayList<SyncDiscardReason> searchDatas(String searchKeywords, String[] values) {

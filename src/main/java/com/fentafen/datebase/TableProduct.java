@@ -190,10 +190,10 @@ public class TableProduct {
 			int searchType) {
 		// A uid of 0 is ignored. The lookup and the edit are always by uid.
 		if (sdkProduct.getUid() != 0) {
-			List<SdkProduct> busPersons = this
+			List<SdkProduct> sdkProducts = this
 					.searchDatas("uid=?", new String[] { sdkProduct.getUid() + "" });
-			if (busPersons.size() != 0) {
-				SdkProduct delSdkProduct = busPersons.get(0);
+			if (sdkProducts.size() != 0) {
+				SdkProduct delSdkProduct = sdkProducts.get(0);
 				// Deleting the product again leaves it disabled.
 				delSdkProduct.setEnable(-1);
 				this.editData(delSdkProduct, SEARCH_TYPE_UID);
@@ -386,9 +386,9 @@ public class TableProduct {
 					// search the first category found is reused for every later row.
 					if (!isCtgSearch
 							|| (isCtgSearch && searchCategory == null)) {
-						List<SdkCategory> appRas = tableCategory.searchDatas(
+						List<SdkCategory> sdkCategories = tableCategory.searchDatas(
 								"uid=?", new String[] { categoryUid + "" });
-						searchCategory = appRas.size() > 0 ? appRas.get(0) : null;
+						searchCategory = sdkCategories.size() > 0 ? sdkCategories.get(0) : null;
 					}
 					SdkSupplier sdkSupplier = new SdkSupplier(supplierUid);
 					SdkProduct sdkProduct = new SdkProduct(uid, searchCategory,
