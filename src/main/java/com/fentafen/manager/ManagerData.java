@@ -86,8 +86,8 @@ public class ManagerData {
 		return sdkProducer;
 	}
 
-	public static void saveLoginProducer(SdkProducer sdkGuider) {
-		String saveJson= GsonUtil.getInstance().toJson(sdkGuider,SdkProducer.class);
+	public static void saveLoginProducer(SdkProducer sdkProducer) {
+		String saveJson= GsonUtil.getInstance().toJson(sdkProducer,SdkProducer.class);
 		ManagerConf.saveToLocal("login_producer", saveJson);
 	}
 

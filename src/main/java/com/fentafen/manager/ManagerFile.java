@@ -60,9 +60,9 @@ public class ManagerFile {
 	public static int getSDCardStatue(Context ctx) {
 		int rs = SDCARD_STATUE_UNMOUNT;
 
-		String sdSatus = Environment.getExternalStorageState();
-		D.out("AAAAAAAA getSDCardStatue = " + sdSatus);
-		if (sdSatus.equals(Environment.MEDIA_MOUNTED)) {
+		String sdStatus = Environment.getExternalStorageState();
+		D.out("AAAAAAAA getSDCardStatue = " + sdStatus);
+		if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			File file = Environment.getExternalStorageDirectory();
 			SDCARD_ROOT = file.getAbsolutePath();
 			setAllPaths(SDCARD_ROOT + "/");
@@ -74,13 +74,13 @@ public class ManagerFile {
 			StatFs stat = new StatFs(file.getPath());
 
 			// 获取block的SIZE
-			int blocSize = stat.getBlockSize();
+			int blockSize = stat.getBlockSize();
 
 			// 获取可用BLOCK数量
-			int totalBlocks = stat.getAvailableBlocks();
+			int availableBlocks = stat.getAvailableBlocks();
 
 			// 可使用的容量,以MB计算
-			long tSizeInMB = (long) blocSize * totalBlocks / 1024 / 1024;
+			long tSizeInMB = (long) blockSize * availableBlocks / 1024 / 1024;
 			D.out("AAAAAAA POSPAL_ROOT = " + POSPAL_ROOT);
 			// The comparisons are strict: exactly 50 MB is a warning, and 20 MB or less needs
 			// clearing.
