@@ -19,9 +19,9 @@ public class JsonData {
     private int updateStatus = STATUS_ERROR;
     private final String jsonError = ManagerApp.getInstance().getString(R.string.json_error);
 
-    public JsonData(String gsonStr) {
+    public JsonData(String jsonStr) {
         try {
-            jsonData = new JSONObject(gsonStr);
+            jsonData = new JSONObject(jsonStr);
         } catch (JSONException e) {
             D.out(e);
         }

@@ -197,15 +197,15 @@ public class ProductBatchInfo implements Parcelable {
      * shared with the source, not duplicated; both types are immutable.
      */
     public static ProductBatchInfo copyProductBatchInfo(ProductBatchInfo productBatchInfo) {
-        ProductBatchInfo productBatchInfo1 = new ProductBatchInfo(productBatchInfo.getProductUid(),
+        ProductBatchInfo copy = new ProductBatchInfo(productBatchInfo.getProductUid(),
                 productBatchInfo.getBatchUid(), productBatchInfo.getBatchNo()
                 , productBatchInfo.getProduceDate(), productBatchInfo.getQuantity(),
                 productBatchInfo.getProductUnit(), productBatchInfo.getSupplierUid(),
                 productBatchInfo.getFromReceiveInfoUid(), productBatchInfo.getReceiveInfoUid(),
                 productBatchInfo.getBatchQuantity(), productBatchInfo.getProductName(),
                 productBatchInfo.isMultipleBatches());
-        productBatchInfo1.setRecipeQuantity(productBatchInfo.getRecipeQuantity());
-        return productBatchInfo1;
+        copy.setRecipeQuantity(productBatchInfo.getRecipeQuantity());
+        return copy;
     }
 
     @Override

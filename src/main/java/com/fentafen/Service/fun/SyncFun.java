@@ -138,12 +138,12 @@ public static int SOCKET_PORT = 9605;
                     waitingSyncBack = true;
                     D.out("DDDDD push data write!");
                     // 只定义4个字节,数据长度
-                    byte[] messageLenAddress = new byte[4];
+                    byte[] messageLenBytes = new byte[4];
                     // 定义读取的长度,开始读取长度其实是长度的值
-                    int readLen = dataInputStream.read(messageLenAddress, 0, 4);
+                    int readLen = dataInputStream.read(messageLenBytes, 0, 4);
                     if (readLen > 0 && readLen < 4) {
                         // 长度的4个字节分几次到达时读完其余字节
-                        dataInputStream.readFully(messageLenAddress, readLen, 4 - readLen);
+                        dataInputStream.readFully(messageLenBytes, readLen, 4 - readLen);
                         readLen = 4;
                     }
                     lastPushTime = System.currentTimeMillis();
@@ -152,7 +152,7 @@ public static int SOCKET_PORT = 9605;
 
                     if (readLen == 4) {
                         overflowCnt = 0;
-                        int dataLength = ByteUtil.parseBytesToInt32(messageLenAddress);
+                        int dataLength = ByteUtil.parseBytesToInt32(messageLenBytes);
                         byte[] snArray = new byte[4];
                         int msgLength = dataLength - 4;
                         D.out("DDDD push msgLength = " + msgLength);
