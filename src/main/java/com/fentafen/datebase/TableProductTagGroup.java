@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.fentafen.common.Constants;
 import com.fentafen.mo.sdk.SdkProductTagGroup;
 import com.fentafen.util.ListUtil;
 
@@ -95,7 +96,7 @@ public class TableProductTagGroup {
 	public SdkProductTagGroup getProductionGroup() {
 		// The group is found by its fixed name, not by uid or groupType. If several rows share the
 		// name the first returned wins, and no match gives null.
-		List<SdkProductTagGroup> productTagGroupList = searchDatas("name=?", new String[]{"生产组"});
+		List<SdkProductTagGroup> productTagGroupList = searchDatas("name=?", new String[]{Constants.PRODUCT_TAG_GROUP});
 		return ListUtil.listIsNotNull(productTagGroupList) ? productTagGroupList.get(0) : null;
 	}
 }

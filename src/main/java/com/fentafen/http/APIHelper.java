@@ -114,7 +114,7 @@ public class APIHelper {
                         API_TICKET_ADD = url.toString() + METHOR_RECEIPTS_UPLOAD;
                         continue;
                     }
-                    if (areaDomainConfig.getContextpath().contains("pospal-api2")) {
+                    if (areaDomainConfig.getContextpath().contains(AreaDomainConfig.API_URL2_CONTEXTPATH)) {
                         url = new URL(areaDomainConfig.getProtocol(),
                                 areaDomainConfig.getDomain(),
                                 areaDomainConfig.getPort(),
@@ -122,7 +122,7 @@ public class APIHelper {
                         API_URL2 = url.toString();
                         continue;
                     }
-                    if (areaDomainConfig.getContextpath().contains("pospal-api")&&!areaDomainConfig.getContextpath().contains("pospal-api2")) {
+                    if (areaDomainConfig.getContextpath().contains(AreaDomainConfig.API_URL_CONTEXTPATH)&&!areaDomainConfig.getContextpath().contains(AreaDomainConfig.API_URL2_CONTEXTPATH)) {
                         // Needs slashes on both sides: "/pospal-api/" becomes "/pospal-api/api/",
                         // while "/pospal-api" without a trailing slash is left unchanged.
                         url = new URL(areaDomainConfig.getProtocol(),
@@ -135,7 +135,7 @@ public class APIHelper {
                     /**
                      * 自提点接口
                      */
-                    if (areaDomainConfig.getContextpath().contains("storeapi")) {
+                    if (areaDomainConfig.getContextpath().contains(AreaDomainConfig.STORE_API_CONTEXTPATH)) {
                         // Only host and port are kept; the path is forced to "/".
                         url = new URL(areaDomainConfig.getProtocol(),
                                 areaDomainConfig.getDomain(),
@@ -146,7 +146,7 @@ public class APIHelper {
                     /**
                      * 自提点店铺图片
                      */
-                    if (areaDomainConfig.getContextpath().contains("storeimage")) {
+                    if (areaDomainConfig.getContextpath().contains(AreaDomainConfig.STORE_IMAGE_CONTEXTPATH)) {
                         url = new URL(areaDomainConfig.getProtocol(),
                                 areaDomainConfig.getDomain(),
                                 areaDomainConfig.getPort(), "/");
@@ -157,7 +157,7 @@ public class APIHelper {
                     /**
                      * socket 地址
                      */
-                    if (areaDomainConfig.getContextpath().contains("wsBase")) {
+                    if (areaDomainConfig.getContextpath().contains(AreaDomainConfig.WS_BASE_CONTEXTPATH)) {
                         // The socket uses the raw domain and port, with no protocol.
                         SyncFun.SOCKET_DOMAIN = areaDomainConfig.getDomain();
                         SyncFun.SOCKET_PORT = areaDomainConfig.getPort();
