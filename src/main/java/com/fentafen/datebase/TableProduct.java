@@ -162,8 +162,8 @@ public class TableProduct {
 							.searchDatas(
 									"productUid=?",
 									new String[] { sdkProduct.getUid() + "" });
-					for (SdkProductImage sdkProductImage2 : oldImages) {
-						tableProductImage.deleteData(sdkProductImage2);
+					for (SdkProductImage oldImage : oldImages) {
+						tableProductImage.deleteData(oldImage);
 					}
 
 					List<SdkProductImage> sdkProductImages = sdkProduct
@@ -305,8 +305,8 @@ public class TableProduct {
 							.searchDatas(
 									"productUid=?",
 									new String[] { sdkProduct.getUid() + "" });
-					for (SdkProductImage sdkProductImage2 : oldImages) {
-						tableProductImage.deleteData(sdkProductImage2);
+					for (SdkProductImage oldImage : oldImages) {
+						tableProductImage.deleteData(oldImage);
 					}
 
 					List<SdkProductImage> sdkProductImages = sdkProduct
