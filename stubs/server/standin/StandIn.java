@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -335,7 +336,7 @@ public final class StandIn {
             String[] kv = pair.split("=", 2);
             String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
             into.add(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), value.startsWith("{") || value.startsWith("[")
-                    ? JsonParser.parseString(value) : new com.google.gson.JsonPrimitive(value));
+                    ? JsonParser.parseString(value) : new JsonPrimitive(value));
         }
     }
 

@@ -12,6 +12,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +123,7 @@ public final class Store {
         for (JsonElement e : seed.getAsJsonArray("plans")) {
             JsonObject p = e.getAsJsonObject();
             LocalDateTime time = LocalDateTime.of(today.plusDays(p.remove("day").getAsLong()),
-                    java.time.LocalTime.parse(p.remove("time").getAsString()));
+                    LocalTime.parse(p.remove("time").getAsString()));
             p.addProperty("planTime", time.format(TIME));
             p.addProperty("createDateTime", time.minusDays(1).format(TIME));
             plans.add(p);
@@ -254,7 +255,7 @@ public final class Store {
         return item;
     }
 
-    /** An expression as the sync library's JsonParameterConverter reads it back. */
+    /** An expression as the app's JsonParameterConverter (SyncConfigurationInitializer) reads it back. */
     private static JsonObject expression(String field, JsonElement value) {
         JsonObject e = new JsonObject();
         JsonObject f = new JsonObject();
