@@ -162,8 +162,8 @@ public class TableProduct {
 							.searchDatas(
 									"productUid=?",
 									new String[] { sdkProduct.getUid() + "" });
-					for (SdkProductImage sdkProductImage2 : oldImages) {
-						tableProductImage.deleteData(sdkProductImage2);
+					for (SdkProductImage oldImage : oldImages) {
+						tableProductImage.deleteData(oldImage);
 					}
 
 					List<SdkProductImage> sdkProductImages = sdkProduct
@@ -190,13 +190,13 @@ public class TableProduct {
 			int searchType) {
 		// A uid of 0 is ignored. The lookup and the edit are always by uid.
 		if (sdkProduct.getUid() != 0) {
-			List<SdkProduct> busPersons = this
+			List<SdkProduct> sdkProducts = this
 					.searchDatas("uid=?", new String[] { sdkProduct.getUid() + "" });
-			if (busPersons.size() != 0) {
-				SdkProduct delSdkProduct = busPersons.get(0);
+			if (sdkProducts.size() != 0) {
+				SdkProduct delSdkProduct = sdkProducts.get(0);
 				// Deleting the product again leaves it disabled.
 				delSdkProduct.setEnable(-1);
-				this.editData(delSdkProduct, 0);
+				this.editData(delSdkProduct, SEARCH_TYPE_UID);
 			}
 		}
 	}
@@ -305,8 +305,8 @@ public class TableProduct {
 							.searchDatas(
 									"productUid=?",
 									new String[] { sdkProduct.getUid() + "" });
-					for (SdkProductImage sdkProductImage2 : oldImages) {
-						tableProductImage.deleteData(sdkProductImage2);
+					for (SdkProductImage oldImage : oldImages) {
+						tableProductImage.deleteData(oldImage);
 					}
 
 					List<SdkProductImage> sdkProductImages = sdkProduct
@@ -386,9 +386,9 @@ public class TableProduct {
 					// search the first category found is reused for every later row.
 					if (!isCtgSearch
 							|| (isCtgSearch && searchCategory == null)) {
-						List<SdkCategory> appRas = tableCategory.searchDatas(
+						List<SdkCategory> sdkCategories = tableCategory.searchDatas(
 								"uid=?", new String[] { categoryUid + "" });
-						searchCategory = appRas.size() > 0 ? appRas.get(0) : null;
+						searchCategory = sdkCategories.size() > 0 ? sdkCategories.get(0) : null;
 					}
 					SdkSupplier sdkSupplier = new SdkSupplier(supplierUid);
 					SdkProduct sdkProduct = new SdkProduct(uid, searchCategory,
@@ -427,7 +427,7 @@ public class TableProduct {
 			// uid is UNIQUE, so each link adds at most one enabled product. The result follows
 			// link order rather than SQL_ORDER, and a product linked twice appears twice.
 			sdkProductList.addAll(searchDatasByUidAndEnable(sdkProducerProduct
-					.getProductUid().longValue()));
+					.getProductUid()));
 		}
 		return sdkProductList;
 	}

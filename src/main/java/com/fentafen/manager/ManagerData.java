@@ -86,8 +86,8 @@ public class ManagerData {
 		return sdkProducer;
 	}
 
-	public static void saveLoginProducer(SdkProducer sdkGuider) {
-		String saveJson= GsonUtil.getInstance().toJson(sdkGuider,SdkProducer.class);
+	public static void saveLoginProducer(SdkProducer sdkProducer) {
+		String saveJson= GsonUtil.getInstance().toJson(sdkProducer,SdkProducer.class);
 		ManagerConf.saveToLocal("login_producer", saveJson);
 	}
 
@@ -130,8 +130,7 @@ public class ManagerData {
 	public static List<AreaDomainConfig> getDispatchConfigs() {
 		Gson gson = new Gson();
 		Type typeAreaDomainConfig = new TypeToken<List<AreaDomainConfig>>(){}.getType();
-		List<AreaDomainConfig> areaDomainConfigs = gson.fromJson(ManagerConf.readFromLocal("dispatch_configs", ""),typeAreaDomainConfig);
-		return areaDomainConfigs;
+		return gson.fromJson(ManagerConf.readFromLocal("dispatch_configs", ""),typeAreaDomainConfig);
 	}
 
 	public static String getLabelIp() {

@@ -9,6 +9,7 @@ import cn.garravan.pospal.sync.SyncService;
 
 import com.google.gson.Gson;
 import com.fentafen.Service.IServiceFun;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 import com.fentafen.datebase.TableProduct;
 import com.fentafen.datebase.TableSync;
@@ -137,12 +138,12 @@ public static int SOCKET_PORT = 9605;
                     waitingSyncBack = true;
                     D.out("DDDDD push data write!");
                     // 只定义4个字节,数据长度
-                    byte[] messageLenAddress = new byte[4];
+                    byte[] messageLenBytes = new byte[4];
                     // 定义读取的长度,开始读取长度其实是长度的值
-                    int readLen = dataInputStream.read(messageLenAddress, 0, 4);
+                    int readLen = dataInputStream.read(messageLenBytes, 0, 4);
                     if (readLen > 0 && readLen < 4) {
                         // 长度的4个字节分几次到达时读完其余字节
-                        dataInputStream.readFully(messageLenAddress, readLen, 4 - readLen);
+                        dataInputStream.readFully(messageLenBytes, readLen, 4 - readLen);
                         readLen = 4;
                     }
                     lastPushTime = System.currentTimeMillis();
@@ -151,7 +152,7 @@ public static int SOCKET_PORT = 9605;
 
                     if (readLen == 4) {
                         overflowCnt = 0;
-                        int dataLength = ByteUtil.parseBytesToInt32(messageLenAddress);
+                        int dataLength = ByteUtil.parseBytesToInt32(messageLenBytes);
                         byte[] snArray = new byte[4];
                         int msgLength = dataLength - 4;
                         D.out("DDDD push msgLength = " + msgLength);
@@ -195,7 +196,7 @@ public static int SOCKET_PORT = 9605;
 
                             if (jsonData != null) {
 
-                                if (jsonData.getStatus() == 0) {
+                                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                                     JSONObject resultJ = jsonData.getJsonData().optJSONObject("result");
                                     D.out("DDDDDD resultJ = " + resultJ);
                                     if (resultJ != null) {
@@ -375,7 +376,7 @@ public static int SOCKET_PORT = 9605;
                                 || entityName.equalsIgnoreCase("SyncCategory")) {
 
                             if (RamStatic.mainHandler != null) {
-                                RamStatic.mainHandler.sendEmptyMessage(201);
+                                RamStatic.mainHandler.sendEmptyMessage(Constants.HANDLER_REFRESH_PRODUCT);
                             }
 
                         }
