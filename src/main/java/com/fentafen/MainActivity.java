@@ -37,6 +37,7 @@ import com.fentafen.Dialog.DialogBatchStockEdit;
 import com.fentafen.Dialog.DialogConfirm;
 import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.common.BaseActivity;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 import com.fentafen.common.T;
 import com.fentafen.datebase.TableCaseProduct;
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity {
     List<Long> productsUids = new ArrayList<>();
     private List<ProductBatchReceiveInfo> productBatchReceiveInfoList = new ArrayList<>();
     //666666 为"全部"分类的标识
-    private long selectCategoryUid = 666666;
+    private long selectCategoryUid = Constants.UID_ALL_CATEGORY;
     CommonAdapter<SdkProduct> adapterProduct;
     CommonAdapter<ProductCategory> adapterCategory;
     CommonAdapter batchStockEditAdapter;
@@ -1058,7 +1059,7 @@ public class MainActivity extends BaseActivity {
                 productCategories.add(productCategory);
             }
         }
-        productCategories.add(0, new ProductCategory(666666, getString(R.string.all_str)));
+        productCategories.add(0, new ProductCategory(Constants.UID_ALL_CATEGORY, getString(R.string.all_str)));
 
         // The grid adapter is bound when a category is clicked and after a 201 refresh.
         adapterProduct = new CommonAdapter<SdkProduct>(this_, sdkProductList, R.layout.item_product) {
@@ -1111,7 +1112,7 @@ public class MainActivity extends BaseActivity {
         long categoryUid;
         // Position 0 is always the "all" entry that initProductAndCategory inserts.
         if(position == 0) {
-            categoryUid = 666666;
+            categoryUid = Constants.UID_ALL_CATEGORY;
             sdkProductList.addAll(sdkProductEnableByGuiderList);
         }else {
             categoryUid = productCategories.get(position).getUid();
@@ -2248,7 +2249,7 @@ public class MainActivity extends BaseActivity {
         productionGroupLl.removeAllViews();
         List<SdkProductTag> sdkProductTags = TableProductTag.getInstance().getProductionGroupSdkProductTag();
         //34231231 为"全部"生产组的标识
-        sdkProductTags.add(0, new SdkProductTag(34231231, "全部"));
+        sdkProductTags.add(0, new SdkProductTag(Constants.PRODUCT_TAG_GROUP_ALL_UID, "全部"));
         for (final SdkProductTag sdkProductTag : sdkProductTags) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this_).inflate(R.layout.item_production_group, null);
             final TextView productionGroupNameTv = (TextView) linearLayout.findViewById(R.id.production_group_name_tv);
@@ -2266,7 +2267,7 @@ public class MainActivity extends BaseActivity {
                     selectProductionGroup = productionGroupNameTv.getText().toString();
                     List<ProducePlanItem> productionPlanItemsAll = producePlan.getItems();
                     producePlanItemList.clear();
-                    if(sdkProductTag.getUid() == 34231231) {
+                    if(sdkProductTag.getUid() == Constants.PRODUCT_TAG_GROUP_ALL_UID) {
                         producePlanItemList.addAll(productionPlanItemsAll);
                         producePlanItemCommonAdapter.notifyDataSetChanged();
                     } else {
