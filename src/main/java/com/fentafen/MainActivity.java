@@ -1027,10 +1027,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 200:
+                    case Constants.HANDLER_BATCH_RECEIVE_QUERY:
                         getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 1);
                         break;
-                    case 201:
+                    case Constants.HANDLER_REFRESH_PRODUCT:
                         D.out("initProductAndCategory refresh");
                         initProductAndCategory();
                         // The grid shows the selected category's products as the local data now
@@ -1852,7 +1852,7 @@ public class MainActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            GetuiCmd getuiCmd = new GetuiCmd(100, RamStatic.loginProducer.getUid() + "");
+                            GetuiCmd getuiCmd = new GetuiCmd(GetuiCmd.CMD_BATCH_RECEIVE, RamStatic.loginProducer.getUid() + "");
                             PushHelper.pushToAlias(toProducer.getUid() + "", GsonUtil.getInstance().toJson(getuiCmd));
                         }
                     }).start();
@@ -1890,7 +1890,7 @@ public class MainActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            GetuiCmd getuiCmd = new GetuiCmd(100, RamStatic.loginProducer.getUid() + "");
+                            GetuiCmd getuiCmd = new GetuiCmd(GetuiCmd.CMD_BATCH_RECEIVE, RamStatic.loginProducer.getUid() + "");
                             PushHelper.pushToAlias(toProducer.getUid() + "", GsonUtil.getInstance().toJson(getuiCmd));
                         }
                     }).start();
