@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
                     if (judgeSuccess) {
                         // The record type is 1 for role 1 and 2 for every other role.
                         Integer receiveInfoType = 2;
-                        if(RamStatic.loginProducer.getRole() == 1) {
+                        if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
                             receiveInfoType = 1;
                         }
                         ReceiveInfo receiveInfo = new ReceiveInfo(
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
                 String goodQty = goodQtyTv.getText().toString().trim();
                 String noGoodQty = noGoodQtyTv.getText().toString().trim();
                 if (TextUtils.isEmpty(goodQty)) {
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "请填写配料份数");
                     } else {
                         T.showToast(this_, "请填写成品量");
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 if (new BigDecimal(goodQty).compareTo(BigDecimal.ZERO) <= 0) {
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "配料份数不能为0");
                     } else {
                         T.showToast(this_, "成品量不能为0");
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
                 final DialogConfirm dialogConfirm = DialogConfirm.getInstance(this_);
                 dialogConfirm.show();
                 String resultStr;
-                if (RamStatic.loginProducer.getRole() == 3) {
+                if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                     resultStr = parentProduct.getName() + "\n\n配料份数：" + goodQty + goodProductUnitTv.getText().toString() + "\n";
                 } else {
                     resultStr = parentProduct.getName() + "\n\n成品量：" + goodQty + goodProductUnitTv.getText().toString() + "\n" + "次品量：" + noGoodQty + noGoodProductUnitTv.getText().toString();
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity {
                 // For role 3, closing the keypad rescales every row that has a recipe quantity to
                 // recipe quantity × portions; a row for a product without a recipe keeps its own.
                 // Example: 0.25 per portion × 4 portions = 1.00.
-                if (RamStatic.loginProducer.getRole() == 3) {
+                if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                     keyboardPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -862,13 +862,13 @@ public class MainActivity extends BaseActivity {
                 planStrTv.setTextColor(Color.WHITE);
                 // The title depends on the role; other roles leave the title unchanged.
                 switch (RamStatic.loginProducer.getRole()) {
-                    case 1:
+                    case Constants.GUIDER_ROLE_TYPE_CANG:
                         titleTv.setText("材料");
                         break;
-                    case 2:
+                    case Constants.GUIDER_ROLE_TYPE_ZHI:
                         titleTv.setText("制作环节");
                         break;
-                    case 3:
+                    case Constants.GUIDER_ROLE_TYPE_PEI:
                         titleTv.setText("配料环节");
                         break;
                 }
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity {
                 resetReceiveMsg();
                 // Role 1 starts in the distribution section. Other roles start in production; role
                 // 3 works as batching, with no defective quantity and a default of 1 portion.
-                if(RamStatic.loginProducer.getRole() == 1) {
+                if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
                     receiveInfoLl.setVisibility(View.VISIBLE);
                     receiveQtyLl.setVisibility(View.INVISIBLE);
                     productionLl.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity {
                     receiveInfoLl.setVisibility(View.GONE);
                     toDistributionLl.setVisibility(View.VISIBLE);
                     toDistributionTv.setText(R.string.distribution_str);
-                    if(RamStatic.loginProducer.getRole() == 3) {
+                    if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         productionSubmitBtn.setText(R.string.batching_str);
                         noGoodLl.setVisibility(View.GONE);
                         productionLabelNameTv.setText("配料份数");
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity {
             adapterOperateProductBatchInfo.notifyDataSetChanged();
             productsUids.add(sdkProduct.getUid());
             getProductBatch(productsUids);
-            if (RamStatic.loginProducer.getRole() == 3) {
+            if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                 toDistributionTv.setText(R.string.go_to_batching_str);
             } else {
                 toDistributionTv.setText(R.string.production_str);
@@ -1253,7 +1253,7 @@ public class MainActivity extends BaseActivity {
                                     // Role 1 and the distribution view work on product batches, so
                                     // their stock is taken under type 11. The production view of
                                     // other roles works on receive infos, taken under type 22.
-                                    if(RamStatic.loginProducer.getRole() == 1 || receiveInfoLl.getVisibility() == View.VISIBLE) {
+                                    if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG || receiveInfoLl.getVisibility() == View.VISIBLE) {
                                         productBatchStockTaking(productBatchStockTaking, 11);
                                     } else {
                                         productBatchStockTaking(productBatchStockTaking, 22);
@@ -1658,20 +1658,20 @@ public class MainActivity extends BaseActivity {
         final List<SdkProducer> sdkProducerList = new ArrayList<>();
         for (SdkProducer sdkProducer : sdkProducersAll) {
             switch (RamStatic.loginProducer.getRole()) {
-                case 1:
-                    if(sdkProducer.getRole() == 2 || sdkProducer.getRole() == 3) {
+                case Constants.GUIDER_ROLE_TYPE_CANG:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI || sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         sdkProducerList.add(sdkProducer);
                     }
                     break;
-                case 2:
-                    if(sdkProducer.getRole() == 2) {
+                case Constants.GUIDER_ROLE_TYPE_ZHI:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI) {
                         if (sdkProducer.getUid() != RamStatic.loginProducer.getUid()) {
                             sdkProducerList.add(sdkProducer);
                         }
                     }
                     break;
-                case 3:
-                    if(sdkProducer.getRole() == 2) {
+                case Constants.GUIDER_ROLE_TYPE_PEI:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI) {
                         sdkProducerList.add(sdkProducer);
                     }
                     break;
@@ -1731,7 +1731,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getProductOrReceiveInfoBatch() {
         if (operateLl.getVisibility() == View.VISIBLE) {
-            if (RamStatic.loginProducer.getRole() != 1 && receiveInfoLl.getVisibility() != View.VISIBLE) {
+            if (RamStatic.loginProducer.getRole() != Constants.GUIDER_ROLE_TYPE_CANG && receiveInfoLl.getVisibility() != View.VISIBLE) {
                 getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 10);
             } else {
                 getProductBatch(productsUids);
@@ -1924,7 +1924,7 @@ public class MainActivity extends BaseActivity {
                 JsonData jsonData = new JsonData(responseString);
                 if (jsonData.getStatus() == 0) {
                     D.out("state success");
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "配料完成，待分配");
                     } else {
                         T.showToast(this_, "生产完成，待分配");
@@ -2220,7 +2220,7 @@ public class MainActivity extends BaseActivity {
         planRemarkStrTv.setText(producePlan.getRemarks());
 
         productionPlanItemOperaTv.setVisibility(View.GONE);
-        if(RamStatic.loginProducer.getRole() == 1) {
+        if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
             conversionBtn.setVisibility(View.VISIBLE);
         } else {
             conversionBtn.setVisibility(View.GONE);
