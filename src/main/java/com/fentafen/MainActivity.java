@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
                                 List<SdkProduct> productList = TableProduct.getInstance().searchDatasByUidAndEnable(item.getProductUid());
                                 if (ListUtil.listIsNotNull(productList)) {
                                     parentProduct = productList.get(0);
-                                    mainSwitch(3, new OperateProduct(
+                                    mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(
                                             parentProduct.getUid(),
                                             parentProduct.getName(),
                                             item.getProduceQuantity(),
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
             case R.id.plan_iv:
                 // Opens the plan screen only when it is not already open.
                 if (productionPlanRl.getVisibility() == View.GONE) {
-                    mainSwitch(4, null);
+                    mainSwitch(Constants.MainUI.TYPE_MAIN_PLAN, null);
                 }
                 break;
             case R.id.select_plan_tv:
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity {
                 toDistribution(parentProduct);
                 break;
             case R.id.back_iv:
-                mainSwitch(2, null);
+                mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
                 break;
             case R.id.good_qty_tv:
                 KeyboardPop keyboardPop = KeyboardPop.getInstance(this_, goodQtyTv);
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        mainSwitch(2, null);
+        mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
         guiderInfoTv.setText(RamStatic.loginProducer.getName() + " / " + RamStatic.loginProducer.getNumber());
         roleNameTv.setText(ProducerRole.getNameByCode(RamStatic.loginProducer.getRole()));
         categoryLv.performItemClick(null, 0, 0);
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity {
      */
     private void mainSwitch(int type, OperateProduct operateProduct) {
         switch (type) {
-            case 2:
+            case Constants.MainUI.TYPE_MAIN_PRODUCT:
                 productionPlanRl.setVisibility(View.GONE);
                 productionProcessLl.setVisibility(View.VISIBLE);
                 productGv.setVisibility(View.VISIBLE);
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3:
+            case Constants.MainUI.TYPE_MAIN_OPERATE:
                 productionPlanRl.setVisibility(View.GONE);
                 productionProcessLl.setVisibility(View.VISIBLE);
                 productGv.setVisibility(View.GONE);
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity {
                     backIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mainSwitch(2, null);
+                            mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
                         }
                     });
                 }
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity {
                 adapterOperateProductBatchInfo.notifyDataSetChanged();
                 getProductOrReceiveInfoBatch();
                 break;
-            case 4:
+            case Constants.MainUI.TYPE_MAIN_PLAN:
                 productionPlanRl.setVisibility(View.VISIBLE);
                 productionProcessLl.setVisibility(View.GONE);
                 planIv.setImageResource(R.drawable.plan_pressed);
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity {
                 toDistributionTv.setText(R.string.production_str);
             }
         } else {
-            mainSwitch(3, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
+            mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
         }
     }
 
@@ -1074,7 +1074,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SdkProduct sdkProduct = sdkProductList.get(i);
                 parentProduct = sdkProduct;
-                mainSwitch(3, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
+                mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
             }
         });
 
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 showCategory(position);
                 // Any category click returns to the product grid.
-                mainSwitch(2, null);
+                mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
             }
         });
     }
