@@ -340,9 +340,9 @@ public class MainActivity extends BaseActivity {
                     boolean judgeSuccess = judgeProductBatchStock(productBatchInfo);
                     if (judgeSuccess) {
                         // The record type is 1 for role 1 and 2 for every other role.
-                        Integer receiveInfoType = 2;
+                        Integer receiveInfoType = Constants.ReceiveInfoType.FROM_RECEIVE;
                         if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
-                            receiveInfoType = 1;
+                            receiveInfoType = Constants.ReceiveInfoType.FROM_PRODUCT_BATCH;
                         }
                         ReceiveInfo receiveInfo = new ReceiveInfo(
                                 selectReceiveProducer.getUid(),
@@ -671,14 +671,14 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.good_product_unit_tv:
-                makeProductSelectProductUnit(parentProduct,goodProductUnitTv, goodProductUnitTv, 1);
+                makeProductSelectProductUnit(parentProduct,goodProductUnitTv, goodProductUnitTv, Constants.FinishedProductType.GOOD_PRODUCT);
                 break;
             case R.id.no_good_qty_tv:
                 KeyboardPop keyboardPop1 = KeyboardPop.getInstance(this_, noGoodQtyTv);
                 keyboardPop1.showAsDropDown(noGoodQtyTv);
                 break;
             case R.id.no_good_product_unit_tv:
-                makeProductSelectProductUnit(parentProduct,noGoodProductUnitTv, noGoodProductUnitTv, 2);
+                makeProductSelectProductUnit(parentProduct,noGoodProductUnitTv, noGoodProductUnitTv, Constants.FinishedProductType.NO_GOOD_PRODUCT);
                 break;
             case R.id.user_setting_ll:
                 // Skipped once the activity is finishing.
@@ -1248,15 +1248,15 @@ public class MainActivity extends BaseActivity {
                                         ProductBatchStockTakingItem productBatchStockTakingItem = new ProductBatchStockTakingItem(productItemBatchStockEdit.getUid(), productItemBatchStockEdit.getUid(), productItemBatchStockEdit.getStockEdit(), getProductUnitIsBaseByProductUid(productItemBatchStockEdit.getProductUid()).getUid(), productItemBatchStockEdit.getStockEditReasonStr());
                                         productBatchStockTakingItems.add(productBatchStockTakingItem);
                                     }
-                                    ProductBatchStockTaking productBatchStockTaking = new ProductBatchStockTaking(NumUtil.createUID(), new Date(), RamStatic.loginProducer.getUid(), 1, productBatchStockTakingItems);
+                                    ProductBatchStockTaking productBatchStockTaking = new ProductBatchStockTaking(NumUtil.createUID(), new Date(), RamStatic.loginProducer.getUid(), Constants.StockTakingOperateType.SHOW_STOCK, productBatchStockTakingItems);
                                     D.out(GsonUtil.getInstance().toJson(productBatchStockTaking, ProductBatchStockTaking.class));
                                     // Role 1 and the distribution view work on product batches, so
                                     // their stock is taken under type 11. The production view of
                                     // other roles works on receive infos, taken under type 22.
                                     if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG || receiveInfoLl.getVisibility() == View.VISIBLE) {
-                                        productBatchStockTaking(productBatchStockTaking, 11);
+                                        productBatchStockTaking(productBatchStockTaking, Constants.StockTakingType.BATCH_STOCK);
                                     } else {
-                                        productBatchStockTaking(productBatchStockTaking, 22);
+                                        productBatchStockTaking(productBatchStockTaking, Constants.StockTakingType.RECEIVE_BATCH_STOCK);
                                     }
                                     dialogBatchStockEdit.dismiss();
                                 }
@@ -1629,10 +1629,10 @@ public class MainActivity extends BaseActivity {
                     ProductUnitExchange productUnitExchange = productUnitExchanges.get(i);
                     productUnitNameTv.setText(productUnitExchange.getProductUnit().getName());
                     switch (finishedProductType) {
-                        case 1:
+                        case Constants.FinishedProductType.GOOD_PRODUCT:
                             parentProduct.setProductUnitUid(productUnitExchange.getProductUnit().getUid());
                             break;
-                        case 2:
+                        case Constants.FinishedProductType.NO_GOOD_PRODUCT:
                             parentProduct.setDefectiveQuantityProductUnitUid(productUnitExchange.getProductUnit().getUid());
                             break;
                     }
@@ -2116,10 +2116,10 @@ public class MainActivity extends BaseActivity {
         // Callers pass only 11 or 22.
         String url = null;
         switch (stockTakingType) {
-            case 11:
+            case Constants.StockTakingType.BATCH_STOCK:
                 url = "pos/v1/productBatch/addProductBatchStockTaking";
                 break;
-            case 22:
+            case Constants.StockTakingType.RECEIVE_BATCH_STOCK:
                 url = "pos/v1/productBatch/addProductBatchReceiveInfoStockTaking";
                 break;
         }
