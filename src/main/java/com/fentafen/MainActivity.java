@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void run() {
             if(SystemUtil.isScreenOn(this_)) {
-                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 1);
+                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_NEW);
             }
             RamStatic.mainHandler.postDelayed(runnable, AppConfig.POLLING_SECOND);
         }
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case Constants.HANDLER_BATCH_RECEIVE_QUERY:
-                        getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 1);
+                        getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_NEW);
                         break;
                     case Constants.HANDLER_REFRESH_PRODUCT:
                         D.out("initProductAndCategory refresh");
@@ -1732,7 +1732,7 @@ public class MainActivity extends BaseActivity {
     private void getProductOrReceiveInfoBatch() {
         if (operateLl.getVisibility() == View.VISIBLE) {
             if (RamStatic.loginProducer.getRole() != Constants.GUIDER_ROLE_TYPE_CANG && receiveInfoLl.getVisibility() != View.VISIBLE) {
-                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 10);
+                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_RECEIVED);
             } else {
                 getProductBatch(productsUids);
             }
@@ -1932,7 +1932,7 @@ public class MainActivity extends BaseActivity {
                     // After producing, the form is reset and received stock is reloaded with
                     // status 10, since ingredients were consumed.
                     resetReceiveMsg();
-                    getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 10);
+                    getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_RECEIVED);
                 } else {
                     D.out("responseString:" + responseString);
                     T.showToast(this_, jsonData.getMsg());
@@ -1972,7 +1972,7 @@ public class MainActivity extends BaseActivity {
                             // Status 1: the pending items are shown in a receive dialog, where
                             // they are all accepted or all rejected together. The dialog keeps
                             // its own list, so a later reply does not change what it acts on.
-                            case 1:
+                            case ProductBatchReceiveInfo.STATUS_NEW:
                                 final List<ProductBatchReceiveInfo> pendingReceiveInfoList = new ArrayList<>(productBatchReceiveInfoList);
                                 final DialogBatchReceive dialogBatchReceive = DialogBatchReceive.getInstance(this_);
                                 dialogBatchReceive.show();
@@ -2014,7 +2014,7 @@ public class MainActivity extends BaseActivity {
                             // ProductBatch whose uid is the receive-info uid. Rows in the
                             // production view therefore hold receive-info uids as batch uids.
                             // Receive infos used up to zero are left out.
-                            case 10:
+                            case ProductBatchReceiveInfo.STATUS_RECEIVED:
                                 productBatchList.clear();
                                 for (ProductBatchReceiveInfo productBatchReceiveInfo : productBatchReceiveInfoList) {
                                     if (productBatchReceiveInfo.getCurrentQuantity().compareTo(BigDecimal.ZERO) > 0) {
@@ -2027,7 +2027,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         // An empty status-10 result means no received stock remains, so every row
                         // loses its batch.
-                        if (status == 10) {
+                        if (status == ProductBatchReceiveInfo.STATUS_RECEIVED) {
                             for (ProductBatchInfo productBatchInfo : productBatchInfoList) {
                                 productBatchInfo.setBatchNo("");
                                 productBatchInfo.setBatchUid(0);
