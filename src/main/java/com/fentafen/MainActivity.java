@@ -1802,7 +1802,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     productBatchList.clear();
                     productBatchList = GsonUtil.getInstance().fromJson(jsonData.getDataJsonString(), new TypeToken<List<ProductBatch>>() {
@@ -1844,7 +1844,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     // On success the receiver is notified by a push to its alias on a worker
                     // thread. The receiver is remembered for next time, and batches are reloaded
@@ -1885,7 +1885,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     new Thread(new Runnable() {
                         @Override
@@ -1922,7 +1922,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "配料完成，待分配");
@@ -1961,7 +1961,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     productBatchReceiveInfoList.clear();
                     productBatchReceiveInfoList = GsonUtil.getInstance().fromJson(jsonData.getDataJsonString(), new TypeToken<List<ProductBatchReceiveInfo>>() {
@@ -2062,7 +2062,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     T.showToast(this_, "已拒绝");
                 } else {
@@ -2092,7 +2092,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     T.showToast(this_, "已接收");
                     getProductOrReceiveInfoBatch();
@@ -2133,7 +2133,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     getProductOrReceiveInfoBatch();
                     T.showToast(this_, "库存变更成功");
@@ -2170,7 +2170,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     D.out(jsonData.getDataJsonString());
                     producePlanList.clear();
