@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseActivity {
                     helper.setImageResource(R.id.plus_or_sub_iv, R.drawable.plus_unable);
                     helper.setText(R.id.qty_tv, "");
                     helper.setVisible(R.id.product_unit_tv, View.GONE);
-                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit_unable, 1000);
+                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit_unable, Constants.ORIENTATION_LEFT);
                     // A reused view keeps the listeners of the row it showed before.
                     helper.setViewOnClickListener(R.id.plus_or_sub_iv, null);
                     helper.setViewOnClickListener(R.id.stock_ll, null);
@@ -1152,7 +1152,7 @@ public class MainActivity extends BaseActivity {
                     helper.setText(R.id.batch_tv, item.getBatchNo());
                     helper.setEnable(R.id.batch_tv, true);
                     helper.setText(R.id.stock_tv, item.getBatchQuantity().toString() + " " + getProductUnitIsBaseByProductUid(item.getProductUid()).getName(), getResources().getColor(R.color.colorTextBlack));
-                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit, 1000);
+                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit, Constants.ORIENTATION_LEFT);
                     helper.setViewOnClickListener(R.id.stock_ll, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1196,10 +1196,10 @@ public class MainActivity extends BaseActivity {
                                     });
                                     if (!TextUtils.isEmpty(productBatchItem.getStockEditReasonStr())) {
                                         helper.setText(R.id.reason_tv, productBatchItem.getStockEditReasonStr());
-                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit_inputed, 1002);
+                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit_inputed, Constants.ORIENTATION_TOP);
                                     } else {
                                         helper.setText(R.id.reason_tv, "");
-                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit, 1002);
+                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit, Constants.ORIENTATION_TOP);
                                     }
                                     helper.setViewOnClickListener(R.id.reason_ll, new View.OnClickListener() {
                                         @Override
