@@ -1596,7 +1596,7 @@ public class MainActivity extends BaseActivity {
                     // quantity, to 2 places, with rounding mode 4 (HALF_UP). Example: 40 pieces at
                     // 12 per box shows 3.33. The typed quantity is not converted; from now on it
                     // is read in the new unit.
-                    stockTv.setText(productBatchInfo.getBatchQuantity().divide(productUnitExchange.getExchangeQuantity(), 2, 4) + productUnitExchange.getProductUnit().getName());
+                    stockTv.setText(productBatchInfo.getBatchQuantity().divide(productUnitExchange.getExchangeQuantity(), 2, BigDecimal.ROUND_HALF_UP) + productUnitExchange.getProductUnit().getName());
                     window.dismiss();
                 }
             });
