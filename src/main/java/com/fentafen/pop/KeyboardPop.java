@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fentafen.R;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 
 /**
@@ -152,19 +153,19 @@ public class KeyboardPop extends PopupWindow implements View.OnClickListener{
                 setInputBuffer(9);
                 break;
             case R.id.num_dot:
-                setInputBuffer(103);
+                setInputBuffer(Constants.num_dot);
                 break;
             case R.id.num_0:
                 setInputBuffer(0);
                 break;
             case R.id.num_clear:
-                setInputBuffer(102);
+                setInputBuffer(Constants.num_clear);
                 break;
             case R.id.num_del:
-                setInputBuffer(101);
+                setInputBuffer(Constants.num_del);
                 break;
             case R.id.num_ok:
-                setInputBuffer(100);
+                setInputBuffer(Constants.num_ok);
                 break;
 
             default:
@@ -180,10 +181,10 @@ public class KeyboardPop extends PopupWindow implements View.OnClickListener{
     private void setInputBuffer(int num){
 
         // Clear, delete and OK do nothing on an empty buffer.
-        if(num == 102  && (inputBuffer.length()>0) ){   //全部清空
+        if(num == Constants.num_clear  && (inputBuffer.length()>0) ){   //全部清空
             inputBuffer.delete(0,inputBuffer.length());
             showTextView.setText(inputBuffer.toString());
-        }else if(num == 103){   //点击小数点
+        }else if(num == Constants.num_dot){   //点击小数点
             if(inputBuffer.length()==0){   //第一个输入的不让为小数点
                 return;
             }
@@ -194,10 +195,10 @@ public class KeyboardPop extends PopupWindow implements View.OnClickListener{
             }
             inputBuffer.append(".");
             showTextView.setText(inputBuffer.toString());
-        }else if(num == 101  && (inputBuffer.length()>0) ){   //单个删除
+        }else if(num == Constants.num_del  && (inputBuffer.length()>0) ){   //单个删除
             inputBuffer.deleteCharAt(inputBuffer.length()-1);
             showTextView.setText(inputBuffer.toString());
-        }else if(num == 100  && (inputBuffer.length()>0) ){   //确定
+        }else if(num == Constants.num_ok  && (inputBuffer.length()>0) ){   //确定
             // Text is set before dismiss because dismiss empties the buffer.
             showTextView.setText(inputBuffer.toString());
             dismiss();
