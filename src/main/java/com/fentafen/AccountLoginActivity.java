@@ -166,9 +166,9 @@ public class AccountLoginActivity extends BaseActivity {
 
                         // Android key codes for DPAD_CENTER, ENTER and NUMPAD_ENTER; returning
                         // true consumes them.
-                        case 23:
-                        case 66:
-                        case 160:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
+                        case KeyEvent.KEYCODE_ENTER:
+                        case KeyEvent.KEYCODE_NUMPAD_ENTER:
                             loginBtn.performClick();
                             return true;
                     }
