@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.andreabaccega.widget.FormEditText;
 import com.igexin.sdk.PushManager;
 import com.fentafen.common.BaseActivity;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 import com.fentafen.common.T;
 import com.fentafen.datebase.TableProducer;
@@ -187,7 +188,7 @@ public class ProducerLoginActivity extends BaseActivity {
                 }
 
                 // Only enable == 1 may log in. Any other value shows the job-number error.
-                if (producer.getEnable().intValue() == 1) {
+                if (producer.getEnable().intValue() == Constants.STATE_ENABLE) {
                     D.out("bindAlias:" + producer.getUid());
                     // The push alias is the producer uid as text. If binding fails, nothing is
                     // saved and the user stays here.
