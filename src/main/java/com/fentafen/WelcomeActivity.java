@@ -71,33 +71,33 @@ public class WelcomeActivity extends BaseActivity {
                 return;
             }
 
-            int deviceWidthDp = AndroidUtil.getDimen(R.dimen.main_left_width);
+            int leftSpaceWidth = AndroidUtil.getDimen(R.dimen.main_left_width);
 
             Point point = SystemUtil.getWindowPar(this_);
 
-            int productRequestWidthDp = point.x - deviceWidthDp;
-            int productRequestHeightDp = point.x;
+            int rightSpaceWidth = point.x - leftSpaceWidth;
+            int windowWidth = point.x;
 
-            float productRatio = productRequestWidthDp * 1.0f / deviceWidthDp;
+            float ratio = rightSpaceWidth * 1.0f / leftSpaceWidth;
 
-            DisplayMetrics mConfiguration = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(mConfiguration);
-            D.out("leftSpaceWidth = " + deviceWidthDp + ", rightSpaceWidth = " + productRequestWidthDp
-                    + ", ratio = " + productRatio);
-            D.out("mConfiguration.densityDpi = " + mConfiguration.densityDpi);
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            D.out("leftSpaceWidth = " + leftSpaceWidth + ", rightSpaceWidth = " + rightSpaceWidth
+                    + ", ratio = " + ratio);
+            D.out("displayMetrics.densityDpi = " + displayMetrics.densityDpi);
             float defaultRatio = 6.21f;
             // Width over height above 1.77 counts as 16:9, where the right area should be about 3
             // times the left; otherwise it should be about 6.21 times.
-            float expectedRatio = point.x * 1.0f / point.y;
-            if (expectedRatio > 1.77f) { // 以1.77视为16：9的阈值
+            float aspectRatio = point.x * 1.0f / point.y;
+            if (aspectRatio > 1.77f) { // 以1.77视为16：9的阈值
                 defaultRatio = 3.0f;
             }
             // Within 0.3 of the expected ratio, the device density is kept as-is.
-            if (Math.abs(productRatio - defaultRatio) > 0.3f) {
+            if (Math.abs(ratio - defaultRatio) > 0.3f) {
                 // For example, a 1280x800 window with a 200-wide left area gives ratio 5.4 against
                 // 6.21. That yields 160*1280/(7.21*200) = 142, and the loop then picks 160.
-                int densityDpi = (int) (mConfiguration.densityDpi * productRequestHeightDp
-                        / ((1.0f + defaultRatio) * deviceWidthDp));
+                int densityDpi = (int) (displayMetrics.densityDpi * windowWidth
+                        / ((1.0f + defaultRatio) * leftSpaceWidth));
 
                 D.out("requestDensityDp = " + densityDpi);
 
@@ -119,13 +119,13 @@ public class WelcomeActivity extends BaseActivity {
 
                 // Both the display metrics and the resource configuration get the new density, so
                 // later resource lookups use it.
-                getWindowManager().getDefaultDisplay().getMetrics(mConfiguration);
-                mConfiguration.densityDpi = targetDensityDpi;
-                Configuration mDefaultConfiguration = getResources().getConfiguration();
-                mDefaultConfiguration.densityDpi = targetDensityDpi;
-                getResources().updateConfiguration(mDefaultConfiguration, mConfiguration);
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                displayMetrics.densityDpi = targetDensityDpi;
+                Configuration configuration = getResources().getConfiguration();
+                configuration.densityDpi = targetDensityDpi;
+                getResources().updateConfiguration(configuration, displayMetrics);
             } else {
-                targetDensityDpi = mConfiguration.densityDpi;
+                targetDensityDpi = displayMetrics.densityDpi;
                 ManagerData.saveTargetDensityDpi(targetDensityDpi);
             }
         }
