@@ -354,9 +354,9 @@ public class AccountLoginActivity extends BaseActivity {
                 if(apiRespondData.isSuccess()){
                     // Dispatch domains are applied and saved before checkLogin, in that order,
                     // then progress is set to 10%.
-                    List<AreaDomainConfig> getItems = Arrays.asList((AreaDomainConfig[]) apiRespondData.getResult());
-                    APIHelper.initDispatchAreaDomains(getItems);
-                    ManagerData.saveDispatchConfigs(getItems);
+                    List<AreaDomainConfig> areaDomainConfigs = Arrays.asList((AreaDomainConfig[]) apiRespondData.getResult());
+                    APIHelper.initDispatchAreaDomains(areaDomainConfigs);
+                    ManagerData.saveDispatchConfigs(areaDomainConfigs);
                     checkLogin();
                     ProgressEvent event = new ProgressEvent();
                     event.setProgress(10);
