@@ -2259,7 +2259,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < productionGroupLl.getChildCount(); i++) {
-                        TextView productionGroupNameTv = (TextView) ((LinearLayout) productionGroupLl.getChildAt(i)).findViewById(R.id.production_group_name_tv);
+                        TextView productionGroupNameTv = (TextView) productionGroupLl.getChildAt(i).findViewById(R.id.production_group_name_tv);
                         productionGroupNameTv.setTextColor(getResources().getColor(R.color.colorLightGrayText));
                     }
                     productionGroupNameTv.setTextColor(getResources().getColor(R.color.mainColorOrange));
