@@ -37,6 +37,7 @@ import com.fentafen.Dialog.DialogBatchStockEdit;
 import com.fentafen.Dialog.DialogConfirm;
 import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.common.BaseActivity;
+import com.fentafen.common.Constants;
 import com.fentafen.common.D;
 import com.fentafen.common.T;
 import com.fentafen.datebase.TableCaseProduct;
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity {
     List<Long> productsUids = new ArrayList<>();
     private List<ProductBatchReceiveInfo> productBatchReceiveInfoList = new ArrayList<>();
     //666666 为"全部"分类的标识
-    private long selectCategoryUid = 666666;
+    private long selectCategoryUid = Constants.UID_ALL_CATEGORY;
     CommonAdapter<SdkProduct> adapterProduct;
     CommonAdapter<ProductCategory> adapterCategory;
     CommonAdapter batchStockEditAdapter;
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void run() {
             if(SystemUtil.isScreenOn(this_)) {
-                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 1);
+                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_NEW);
             }
             RamStatic.mainHandler.postDelayed(runnable, AppConfig.POLLING_SECOND);
         }
@@ -339,9 +340,9 @@ public class MainActivity extends BaseActivity {
                     boolean judgeSuccess = judgeProductBatchStock(productBatchInfo);
                     if (judgeSuccess) {
                         // The record type is 1 for role 1 and 2 for every other role.
-                        Integer receiveInfoType = 2;
-                        if(RamStatic.loginProducer.getRole() == 1) {
-                            receiveInfoType = 1;
+                        Integer receiveInfoType = Constants.ReceiveInfoType.FROM_RECEIVE;
+                        if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
+                            receiveInfoType = Constants.ReceiveInfoType.FROM_PRODUCT_BATCH;
                         }
                         ReceiveInfo receiveInfo = new ReceiveInfo(
                                 selectReceiveProducer.getUid(),
@@ -480,7 +481,7 @@ public class MainActivity extends BaseActivity {
                                 List<SdkProduct> productList = TableProduct.getInstance().searchDatasByUidAndEnable(item.getProductUid());
                                 if (ListUtil.listIsNotNull(productList)) {
                                     parentProduct = productList.get(0);
-                                    mainSwitch(3, new OperateProduct(
+                                    mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(
                                             parentProduct.getUid(),
                                             parentProduct.getName(),
                                             item.getProduceQuantity(),
@@ -514,7 +515,7 @@ public class MainActivity extends BaseActivity {
                 String goodQty = goodQtyTv.getText().toString().trim();
                 String noGoodQty = noGoodQtyTv.getText().toString().trim();
                 if (TextUtils.isEmpty(goodQty)) {
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "请填写配料份数");
                     } else {
                         T.showToast(this_, "请填写成品量");
@@ -522,7 +523,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 if (new BigDecimal(goodQty).compareTo(BigDecimal.ZERO) <= 0) {
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "配料份数不能为0");
                     } else {
                         T.showToast(this_, "成品量不能为0");
@@ -571,7 +572,7 @@ public class MainActivity extends BaseActivity {
                 final DialogConfirm dialogConfirm = DialogConfirm.getInstance(this_);
                 dialogConfirm.show();
                 String resultStr;
-                if (RamStatic.loginProducer.getRole() == 3) {
+                if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                     resultStr = parentProduct.getName() + "\n\n配料份数：" + goodQty + goodProductUnitTv.getText().toString() + "\n";
                 } else {
                     resultStr = parentProduct.getName() + "\n\n成品量：" + goodQty + goodProductUnitTv.getText().toString() + "\n" + "次品量：" + noGoodQty + noGoodProductUnitTv.getText().toString();
@@ -612,7 +613,7 @@ public class MainActivity extends BaseActivity {
             case R.id.plan_iv:
                 // Opens the plan screen only when it is not already open.
                 if (productionPlanRl.getVisibility() == View.GONE) {
-                    mainSwitch(4, null);
+                    mainSwitch(Constants.MainUI.TYPE_MAIN_PLAN, null);
                 }
                 break;
             case R.id.select_plan_tv:
@@ -643,7 +644,7 @@ public class MainActivity extends BaseActivity {
                 toDistribution(parentProduct);
                 break;
             case R.id.back_iv:
-                mainSwitch(2, null);
+                mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
                 break;
             case R.id.good_qty_tv:
                 KeyboardPop keyboardPop = KeyboardPop.getInstance(this_, goodQtyTv);
@@ -651,7 +652,7 @@ public class MainActivity extends BaseActivity {
                 // For role 3, closing the keypad rescales every row that has a recipe quantity to
                 // recipe quantity × portions; a row for a product without a recipe keeps its own.
                 // Example: 0.25 per portion × 4 portions = 1.00.
-                if (RamStatic.loginProducer.getRole() == 3) {
+                if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                     keyboardPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -670,14 +671,14 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.good_product_unit_tv:
-                makeProductSelectProductUnit(parentProduct,goodProductUnitTv, goodProductUnitTv, 1);
+                makeProductSelectProductUnit(parentProduct,goodProductUnitTv, goodProductUnitTv, Constants.FinishedProductType.GOOD_PRODUCT);
                 break;
             case R.id.no_good_qty_tv:
                 KeyboardPop keyboardPop1 = KeyboardPop.getInstance(this_, noGoodQtyTv);
                 keyboardPop1.showAsDropDown(noGoodQtyTv);
                 break;
             case R.id.no_good_product_unit_tv:
-                makeProductSelectProductUnit(parentProduct,noGoodProductUnitTv, noGoodProductUnitTv, 2);
+                makeProductSelectProductUnit(parentProduct,noGoodProductUnitTv, noGoodProductUnitTv, Constants.FinishedProductType.NO_GOOD_PRODUCT);
                 break;
             case R.id.user_setting_ll:
                 // Skipped once the activity is finishing.
@@ -838,7 +839,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViewData() {
-        mainSwitch(2, null);
+        mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
         guiderInfoTv.setText(RamStatic.loginProducer.getName() + " / " + RamStatic.loginProducer.getNumber());
         roleNameTv.setText(ProducerRole.getNameByCode(RamStatic.loginProducer.getRole()));
         categoryLv.performItemClick(null, 0, 0);
@@ -850,7 +851,7 @@ public class MainActivity extends BaseActivity {
      */
     private void mainSwitch(int type, OperateProduct operateProduct) {
         switch (type) {
-            case 2:
+            case Constants.MainUI.TYPE_MAIN_PRODUCT:
                 productionPlanRl.setVisibility(View.GONE);
                 productionProcessLl.setVisibility(View.VISIBLE);
                 productGv.setVisibility(View.VISIBLE);
@@ -861,18 +862,18 @@ public class MainActivity extends BaseActivity {
                 planStrTv.setTextColor(Color.WHITE);
                 // The title depends on the role; other roles leave the title unchanged.
                 switch (RamStatic.loginProducer.getRole()) {
-                    case 1:
+                    case Constants.GUIDER_ROLE_TYPE_CANG:
                         titleTv.setText("材料");
                         break;
-                    case 2:
+                    case Constants.GUIDER_ROLE_TYPE_ZHI:
                         titleTv.setText("制作环节");
                         break;
-                    case 3:
+                    case Constants.GUIDER_ROLE_TYPE_PEI:
                         titleTv.setText("配料环节");
                         break;
                 }
                 break;
-            case 3:
+            case Constants.MainUI.TYPE_MAIN_OPERATE:
                 productionPlanRl.setVisibility(View.GONE);
                 productionProcessLl.setVisibility(View.VISIBLE);
                 productGv.setVisibility(View.GONE);
@@ -891,7 +892,7 @@ public class MainActivity extends BaseActivity {
                     backIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            mainSwitch(2, null);
+                            mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
                         }
                     });
                 }
@@ -900,7 +901,7 @@ public class MainActivity extends BaseActivity {
                 resetReceiveMsg();
                 // Role 1 starts in the distribution section. Other roles start in production; role
                 // 3 works as batching, with no defective quantity and a default of 1 portion.
-                if(RamStatic.loginProducer.getRole() == 1) {
+                if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
                     receiveInfoLl.setVisibility(View.VISIBLE);
                     receiveQtyLl.setVisibility(View.INVISIBLE);
                     productionLl.setVisibility(View.GONE);
@@ -909,7 +910,7 @@ public class MainActivity extends BaseActivity {
                     receiveInfoLl.setVisibility(View.GONE);
                     toDistributionLl.setVisibility(View.VISIBLE);
                     toDistributionTv.setText(R.string.distribution_str);
-                    if(RamStatic.loginProducer.getRole() == 3) {
+                    if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         productionSubmitBtn.setText(R.string.batching_str);
                         noGoodLl.setVisibility(View.GONE);
                         productionLabelNameTv.setText("配料份数");
@@ -953,7 +954,7 @@ public class MainActivity extends BaseActivity {
                 adapterOperateProductBatchInfo.notifyDataSetChanged();
                 getProductOrReceiveInfoBatch();
                 break;
-            case 4:
+            case Constants.MainUI.TYPE_MAIN_PLAN:
                 productionPlanRl.setVisibility(View.VISIBLE);
                 productionProcessLl.setVisibility(View.GONE);
                 planIv.setImageResource(R.drawable.plan_pressed);
@@ -994,13 +995,13 @@ public class MainActivity extends BaseActivity {
             adapterOperateProductBatchInfo.notifyDataSetChanged();
             productsUids.add(sdkProduct.getUid());
             getProductBatch(productsUids);
-            if (RamStatic.loginProducer.getRole() == 3) {
+            if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                 toDistributionTv.setText(R.string.go_to_batching_str);
             } else {
                 toDistributionTv.setText(R.string.production_str);
             }
         } else {
-            mainSwitch(3, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
+            mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
         }
     }
 
@@ -1026,10 +1027,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 200:
-                        getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 1);
+                    case Constants.HANDLER_BATCH_RECEIVE_QUERY:
+                        getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_NEW);
                         break;
-                    case 201:
+                    case Constants.HANDLER_REFRESH_PRODUCT:
                         D.out("initProductAndCategory refresh");
                         initProductAndCategory();
                         // The grid shows the selected category's products as the local data now
@@ -1058,7 +1059,7 @@ public class MainActivity extends BaseActivity {
                 productCategories.add(productCategory);
             }
         }
-        productCategories.add(0, new ProductCategory(666666, getString(R.string.all_str)));
+        productCategories.add(0, new ProductCategory(Constants.UID_ALL_CATEGORY, getString(R.string.all_str)));
 
         // The grid adapter is bound when a category is clicked and after a 201 refresh.
         adapterProduct = new CommonAdapter<SdkProduct>(this_, sdkProductList, R.layout.item_product) {
@@ -1073,7 +1074,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SdkProduct sdkProduct = sdkProductList.get(i);
                 parentProduct = sdkProduct;
-                mainSwitch(3, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
+                mainSwitch(Constants.MainUI.TYPE_MAIN_OPERATE, new OperateProduct(sdkProduct.getUid(), sdkProduct.getName()));
             }
         });
 
@@ -1098,7 +1099,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 showCategory(position);
                 // Any category click returns to the product grid.
-                mainSwitch(2, null);
+                mainSwitch(Constants.MainUI.TYPE_MAIN_PRODUCT, null);
             }
         });
     }
@@ -1111,7 +1112,7 @@ public class MainActivity extends BaseActivity {
         long categoryUid;
         // Position 0 is always the "all" entry that initProductAndCategory inserts.
         if(position == 0) {
-            categoryUid = 666666;
+            categoryUid = Constants.UID_ALL_CATEGORY;
             sdkProductList.addAll(sdkProductEnableByGuiderList);
         }else {
             categoryUid = productCategories.get(position).getUid();
@@ -1141,7 +1142,7 @@ public class MainActivity extends BaseActivity {
                     helper.setImageResource(R.id.plus_or_sub_iv, R.drawable.plus_unable);
                     helper.setText(R.id.qty_tv, "");
                     helper.setVisible(R.id.product_unit_tv, View.GONE);
-                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit_unable, 1000);
+                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit_unable, Constants.ORIENTATION_LEFT);
                     // A reused view keeps the listeners of the row it showed before.
                     helper.setViewOnClickListener(R.id.plus_or_sub_iv, null);
                     helper.setViewOnClickListener(R.id.stock_ll, null);
@@ -1151,7 +1152,7 @@ public class MainActivity extends BaseActivity {
                     helper.setText(R.id.batch_tv, item.getBatchNo());
                     helper.setEnable(R.id.batch_tv, true);
                     helper.setText(R.id.stock_tv, item.getBatchQuantity().toString() + " " + getProductUnitIsBaseByProductUid(item.getProductUid()).getName(), getResources().getColor(R.color.colorTextBlack));
-                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit, 1000);
+                    helper.setTextDrawable(R.id.stock_tv, R.drawable.stock_edit, Constants.ORIENTATION_LEFT);
                     helper.setViewOnClickListener(R.id.stock_ll, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1195,10 +1196,10 @@ public class MainActivity extends BaseActivity {
                                     });
                                     if (!TextUtils.isEmpty(productBatchItem.getStockEditReasonStr())) {
                                         helper.setText(R.id.reason_tv, productBatchItem.getStockEditReasonStr());
-                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit_inputed, 1002);
+                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit_inputed, Constants.ORIENTATION_TOP);
                                     } else {
                                         helper.setText(R.id.reason_tv, "");
-                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit, 1002);
+                                        helper.setTextDrawable(R.id.reason_tv, R.drawable.stock_edit, Constants.ORIENTATION_TOP);
                                     }
                                     helper.setViewOnClickListener(R.id.reason_ll, new View.OnClickListener() {
                                         @Override
@@ -1247,15 +1248,15 @@ public class MainActivity extends BaseActivity {
                                         ProductBatchStockTakingItem productBatchStockTakingItem = new ProductBatchStockTakingItem(productItemBatchStockEdit.getUid(), productItemBatchStockEdit.getUid(), productItemBatchStockEdit.getStockEdit(), getProductUnitIsBaseByProductUid(productItemBatchStockEdit.getProductUid()).getUid(), productItemBatchStockEdit.getStockEditReasonStr());
                                         productBatchStockTakingItems.add(productBatchStockTakingItem);
                                     }
-                                    ProductBatchStockTaking productBatchStockTaking = new ProductBatchStockTaking(NumUtil.createUID(), new Date(), RamStatic.loginProducer.getUid(), 1, productBatchStockTakingItems);
+                                    ProductBatchStockTaking productBatchStockTaking = new ProductBatchStockTaking(NumUtil.createUID(), new Date(), RamStatic.loginProducer.getUid(), Constants.StockTakingOperateType.SHOW_STOCK, productBatchStockTakingItems);
                                     D.out(GsonUtil.getInstance().toJson(productBatchStockTaking, ProductBatchStockTaking.class));
                                     // Role 1 and the distribution view work on product batches, so
                                     // their stock is taken under type 11. The production view of
                                     // other roles works on receive infos, taken under type 22.
-                                    if(RamStatic.loginProducer.getRole() == 1 || receiveInfoLl.getVisibility() == View.VISIBLE) {
-                                        productBatchStockTaking(productBatchStockTaking, 11);
+                                    if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG || receiveInfoLl.getVisibility() == View.VISIBLE) {
+                                        productBatchStockTaking(productBatchStockTaking, Constants.StockTakingType.BATCH_STOCK);
                                     } else {
-                                        productBatchStockTaking(productBatchStockTaking, 22);
+                                        productBatchStockTaking(productBatchStockTaking, Constants.StockTakingType.RECEIVE_BATCH_STOCK);
                                     }
                                     dialogBatchStockEdit.dismiss();
                                 }
@@ -1595,7 +1596,7 @@ public class MainActivity extends BaseActivity {
                     // quantity, to 2 places, with rounding mode 4 (HALF_UP). Example: 40 pieces at
                     // 12 per box shows 3.33. The typed quantity is not converted; from now on it
                     // is read in the new unit.
-                    stockTv.setText(productBatchInfo.getBatchQuantity().divide(productUnitExchange.getExchangeQuantity(), 2, 4) + productUnitExchange.getProductUnit().getName());
+                    stockTv.setText(productBatchInfo.getBatchQuantity().divide(productUnitExchange.getExchangeQuantity(), 2, BigDecimal.ROUND_HALF_UP) + productUnitExchange.getProductUnit().getName());
                     window.dismiss();
                 }
             });
@@ -1628,10 +1629,10 @@ public class MainActivity extends BaseActivity {
                     ProductUnitExchange productUnitExchange = productUnitExchanges.get(i);
                     productUnitNameTv.setText(productUnitExchange.getProductUnit().getName());
                     switch (finishedProductType) {
-                        case 1:
+                        case Constants.FinishedProductType.GOOD_PRODUCT:
                             parentProduct.setProductUnitUid(productUnitExchange.getProductUnit().getUid());
                             break;
-                        case 2:
+                        case Constants.FinishedProductType.NO_GOOD_PRODUCT:
                             parentProduct.setDefectiveQuantityProductUnitUid(productUnitExchange.getProductUnit().getUid());
                             break;
                     }
@@ -1657,20 +1658,20 @@ public class MainActivity extends BaseActivity {
         final List<SdkProducer> sdkProducerList = new ArrayList<>();
         for (SdkProducer sdkProducer : sdkProducersAll) {
             switch (RamStatic.loginProducer.getRole()) {
-                case 1:
-                    if(sdkProducer.getRole() == 2 || sdkProducer.getRole() == 3) {
+                case Constants.GUIDER_ROLE_TYPE_CANG:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI || sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         sdkProducerList.add(sdkProducer);
                     }
                     break;
-                case 2:
-                    if(sdkProducer.getRole() == 2) {
+                case Constants.GUIDER_ROLE_TYPE_ZHI:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI) {
                         if (sdkProducer.getUid() != RamStatic.loginProducer.getUid()) {
                             sdkProducerList.add(sdkProducer);
                         }
                     }
                     break;
-                case 3:
-                    if(sdkProducer.getRole() == 2) {
+                case Constants.GUIDER_ROLE_TYPE_PEI:
+                    if(sdkProducer.getRole() == Constants.GUIDER_ROLE_TYPE_ZHI) {
                         sdkProducerList.add(sdkProducer);
                     }
                     break;
@@ -1730,8 +1731,8 @@ public class MainActivity extends BaseActivity {
      */
     private void getProductOrReceiveInfoBatch() {
         if (operateLl.getVisibility() == View.VISIBLE) {
-            if (RamStatic.loginProducer.getRole() != 1 && receiveInfoLl.getVisibility() != View.VISIBLE) {
-                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 10);
+            if (RamStatic.loginProducer.getRole() != Constants.GUIDER_ROLE_TYPE_CANG && receiveInfoLl.getVisibility() != View.VISIBLE) {
+                getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_RECEIVED);
             } else {
                 getProductBatch(productsUids);
             }
@@ -1801,7 +1802,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     productBatchList.clear();
                     productBatchList = GsonUtil.getInstance().fromJson(jsonData.getDataJsonString(), new TypeToken<List<ProductBatch>>() {
@@ -1843,7 +1844,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     // On success the receiver is notified by a push to its alias on a worker
                     // thread. The receiver is remembered for next time, and batches are reloaded
@@ -1851,7 +1852,7 @@ public class MainActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            GetuiCmd getuiCmd = new GetuiCmd(100, RamStatic.loginProducer.getUid() + "");
+                            GetuiCmd getuiCmd = new GetuiCmd(GetuiCmd.CMD_BATCH_RECEIVE, RamStatic.loginProducer.getUid() + "");
                             PushHelper.pushToAlias(toProducer.getUid() + "", GsonUtil.getInstance().toJson(getuiCmd));
                         }
                     }).start();
@@ -1884,12 +1885,12 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            GetuiCmd getuiCmd = new GetuiCmd(100, RamStatic.loginProducer.getUid() + "");
+                            GetuiCmd getuiCmd = new GetuiCmd(GetuiCmd.CMD_BATCH_RECEIVE, RamStatic.loginProducer.getUid() + "");
                             PushHelper.pushToAlias(toProducer.getUid() + "", GsonUtil.getInstance().toJson(getuiCmd));
                         }
                     }).start();
@@ -1921,9 +1922,9 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
-                    if (RamStatic.loginProducer.getRole() == 3) {
+                    if (RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_PEI) {
                         T.showToast(this_, "配料完成，待分配");
                     } else {
                         T.showToast(this_, "生产完成，待分配");
@@ -1931,7 +1932,7 @@ public class MainActivity extends BaseActivity {
                     // After producing, the form is reset and received stock is reloaded with
                     // status 10, since ingredients were consumed.
                     resetReceiveMsg();
-                    getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), 10);
+                    getProductBatchReceiveInfoByProducerUid(RamStatic.loginProducer.getUid(), ProductBatchReceiveInfo.STATUS_RECEIVED);
                 } else {
                     D.out("responseString:" + responseString);
                     T.showToast(this_, jsonData.getMsg());
@@ -1960,7 +1961,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     productBatchReceiveInfoList.clear();
                     productBatchReceiveInfoList = GsonUtil.getInstance().fromJson(jsonData.getDataJsonString(), new TypeToken<List<ProductBatchReceiveInfo>>() {
@@ -1971,7 +1972,7 @@ public class MainActivity extends BaseActivity {
                             // Status 1: the pending items are shown in a receive dialog, where
                             // they are all accepted or all rejected together. The dialog keeps
                             // its own list, so a later reply does not change what it acts on.
-                            case 1:
+                            case ProductBatchReceiveInfo.STATUS_NEW:
                                 final List<ProductBatchReceiveInfo> pendingReceiveInfoList = new ArrayList<>(productBatchReceiveInfoList);
                                 final DialogBatchReceive dialogBatchReceive = DialogBatchReceive.getInstance(this_);
                                 dialogBatchReceive.show();
@@ -2013,7 +2014,7 @@ public class MainActivity extends BaseActivity {
                             // ProductBatch whose uid is the receive-info uid. Rows in the
                             // production view therefore hold receive-info uids as batch uids.
                             // Receive infos used up to zero are left out.
-                            case 10:
+                            case ProductBatchReceiveInfo.STATUS_RECEIVED:
                                 productBatchList.clear();
                                 for (ProductBatchReceiveInfo productBatchReceiveInfo : productBatchReceiveInfoList) {
                                     if (productBatchReceiveInfo.getCurrentQuantity().compareTo(BigDecimal.ZERO) > 0) {
@@ -2026,7 +2027,7 @@ public class MainActivity extends BaseActivity {
                     } else {
                         // An empty status-10 result means no received stock remains, so every row
                         // loses its batch.
-                        if (status == 10) {
+                        if (status == ProductBatchReceiveInfo.STATUS_RECEIVED) {
                             for (ProductBatchInfo productBatchInfo : productBatchInfoList) {
                                 productBatchInfo.setBatchNo("");
                                 productBatchInfo.setBatchUid(0);
@@ -2061,7 +2062,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     T.showToast(this_, "已拒绝");
                 } else {
@@ -2091,7 +2092,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     T.showToast(this_, "已接收");
                     getProductOrReceiveInfoBatch();
@@ -2115,10 +2116,10 @@ public class MainActivity extends BaseActivity {
         // Callers pass only 11 or 22.
         String url = null;
         switch (stockTakingType) {
-            case 11:
+            case Constants.StockTakingType.BATCH_STOCK:
                 url = "pos/v1/productBatch/addProductBatchStockTaking";
                 break;
-            case 22:
+            case Constants.StockTakingType.RECEIVE_BATCH_STOCK:
                 url = "pos/v1/productBatch/addProductBatchReceiveInfoStockTaking";
                 break;
         }
@@ -2132,7 +2133,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     getProductOrReceiveInfoBatch();
                     T.showToast(this_, "库存变更成功");
@@ -2169,7 +2170,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 D.out("responseString:" + responseString);
                 JsonData jsonData = new JsonData(responseString);
-                if (jsonData.getStatus() == 0) {
+                if (jsonData.getStatus() == JsonData.STATUS_OK) {
                     D.out("state success");
                     D.out(jsonData.getDataJsonString());
                     producePlanList.clear();
@@ -2219,7 +2220,7 @@ public class MainActivity extends BaseActivity {
         planRemarkStrTv.setText(producePlan.getRemarks());
 
         productionPlanItemOperaTv.setVisibility(View.GONE);
-        if(RamStatic.loginProducer.getRole() == 1) {
+        if(RamStatic.loginProducer.getRole() == Constants.GUIDER_ROLE_TYPE_CANG) {
             conversionBtn.setVisibility(View.VISIBLE);
         } else {
             conversionBtn.setVisibility(View.GONE);
@@ -2248,7 +2249,7 @@ public class MainActivity extends BaseActivity {
         productionGroupLl.removeAllViews();
         List<SdkProductTag> sdkProductTags = TableProductTag.getInstance().getProductionGroupSdkProductTag();
         //34231231 为"全部"生产组的标识
-        sdkProductTags.add(0, new SdkProductTag(34231231, "全部"));
+        sdkProductTags.add(0, new SdkProductTag(Constants.PRODUCT_TAG_GROUP_ALL_UID, "全部"));
         for (final SdkProductTag sdkProductTag : sdkProductTags) {
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this_).inflate(R.layout.item_production_group, null);
             final TextView productionGroupNameTv = (TextView) linearLayout.findViewById(R.id.production_group_name_tv);
@@ -2258,7 +2259,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < productionGroupLl.getChildCount(); i++) {
-                        TextView productionGroupNameTv = (TextView) ((LinearLayout) productionGroupLl.getChildAt(i)).findViewById(R.id.production_group_name_tv);
+                        TextView productionGroupNameTv = (TextView) productionGroupLl.getChildAt(i).findViewById(R.id.production_group_name_tv);
                         productionGroupNameTv.setTextColor(getResources().getColor(R.color.colorLightGrayText));
                     }
                     productionGroupNameTv.setTextColor(getResources().getColor(R.color.mainColorOrange));
@@ -2266,7 +2267,7 @@ public class MainActivity extends BaseActivity {
                     selectProductionGroup = productionGroupNameTv.getText().toString();
                     List<ProducePlanItem> productionPlanItemsAll = producePlan.getItems();
                     producePlanItemList.clear();
-                    if(sdkProductTag.getUid() == 34231231) {
+                    if(sdkProductTag.getUid() == Constants.PRODUCT_TAG_GROUP_ALL_UID) {
                         producePlanItemList.addAll(productionPlanItemsAll);
                         producePlanItemCommonAdapter.notifyDataSetChanged();
                     } else {
