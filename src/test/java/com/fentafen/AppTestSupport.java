@@ -22,6 +22,7 @@ import com.fentafen.Dialog.DialogUserSetting;
 import com.fentafen.datebase.DatabaseHelper;
 import com.fentafen.datebase.SyncConfigurationInitializer;
 import com.fentafen.http.APIHelper;
+import com.fentafen.http.HttpAsync;
 import com.fentafen.manager.ManagerApp;
 import com.fentafen.otto.BusProvider;
 import com.fentafen.pop.KeyboardPop;
@@ -30,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.loopj.android.http.AsyncHttpClient;
 import com.squareup.otto.Bus;
 
 import org.robolectric.Robolectric;
@@ -75,6 +77,21 @@ public final class AppTestSupport {
         APIHelper.API_DISPATCH = standIn.dispatchUrl();
         System.setProperty("gexin_default_domainurl", standIn.pushUrl());
         return standIn;
+    }
+
+    /**
+     * Cancels the app's HTTP requests still in flight, so that none fails against the stopped
+     * stand-in and reports into the next test's main looper, then stops the stand-in.
+     */
+    public static void stopStandIn(StandIn standIn) {
+        try {
+            Field client = HttpAsync.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ((AsyncHttpClient) client.get(null)).cancelAllRequests(true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        standIn.stop();
     }
 
     /**

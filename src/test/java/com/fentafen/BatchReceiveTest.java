@@ -69,7 +69,7 @@ public class BatchReceiveTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     @Test

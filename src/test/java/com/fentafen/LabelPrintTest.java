@@ -39,7 +39,7 @@ public class LabelPrintTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
         if (printer != null) {
             printer.stop();
         }

@@ -66,7 +66,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     @Test

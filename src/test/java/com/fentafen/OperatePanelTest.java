@@ -53,7 +53,7 @@ public class OperatePanelTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     /** As the warehouse: browse, open 面团, keypad, unit, split, Back. */

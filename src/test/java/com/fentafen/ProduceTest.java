@@ -53,7 +53,7 @@ public class ProduceTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     @Test

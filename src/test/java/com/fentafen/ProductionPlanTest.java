@@ -52,7 +52,7 @@ public class ProductionPlanTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     /** Opens the plan view and waits for the day's plans (or the empty view) to arrive. */

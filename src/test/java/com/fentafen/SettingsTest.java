@@ -61,7 +61,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SyncServiceTest {
             service.destroy();
             idleUntil("the service to stop", 10000, () -> SystemService.getInstance() == null);
         }
-        standIn.stop();
+        AppTestSupport.stopStandIn(standIn);
     }
 
     /** Does the host's part for the service the account login started. */
