@@ -238,7 +238,7 @@ public class AccountLoginActivity extends BaseActivity {
 
     private void getDomain(String account) {
 
-        String url = APIHelper.API_DISPATCH + "pospal-dispatch/dispatch/queryAreaDomainConfig.do?account=" + Uri.encode(account.trim());
+        String url = APIHelper.API_DISPATCH + APIHelper.METHOR_QUERY_AREADOMAIN_CONFIG + Uri.encode(account.trim());
         String tag = this.tag + TAG_DOMAIN;
         ApiRequest<AreaDomainConfig[]> apiRequest = new ApiRequest<>(url, new HashMap<String, Object>(0), AreaDomainConfig[].class,
                 tag);
@@ -255,7 +255,7 @@ public class AccountLoginActivity extends BaseActivity {
     private void checkLogin() {
 
         D.out("xxxx checkLogin");
-        String url = APIHelper.getUrl("user/signin/");
+        String url = APIHelper.getUrl(APIHelper.METHOR_USER_SIGNIN);
         Map<String, Object> requestData = new HashMap<>(3);
         requestData.put("account", account);
         requestData.put("password", password);

@@ -1792,7 +1792,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/queryProductBatchByProductUids"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_QUERY_PRODUCT_BATCH), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -1834,7 +1834,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/addProductBatchReceiveInfo"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_ADD_PRODUCT_BATCH), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -1875,7 +1875,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/dispatchReceiveProduct"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_DISPATCH_RECEIVE_PRODUCT), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -1912,7 +1912,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/produceProductBatch"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_PRODUCT_BATCH), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -1951,7 +1951,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/queryProductBatchReceiveInfoByProducerUid"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_PRODUCT_BATCH_RECEIVE_INFO_BY_PRODUCER_UID), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -2052,7 +2052,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/rejectProductBatchReceiveInfo"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_REJECT_PRODUCT_BATCH), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -2082,7 +2082,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/productBatch/receiveFromProductBatchReceiveInfo"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOR_PRODUCT_RECEIVE_FROM_PRODUCT_BATCH), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
@@ -2117,10 +2117,10 @@ public class MainActivity extends BaseActivity {
         String url = null;
         switch (stockTakingType) {
             case Constants.StockTakingType.BATCH_STOCK:
-                url = "pos/v1/productBatch/addProductBatchStockTaking";
+                url = APIHelper.METHOD_PRODUCT_BATCH_STOCK_TAKING;
                 break;
             case Constants.StockTakingType.RECEIVE_BATCH_STOCK:
-                url = "pos/v1/productBatch/addProductBatchReceiveInfoStockTaking";
+                url = APIHelper.METHOD_PRODUCT_RECEIVE_BATCH_STOCK_TAKING;
                 break;
         }
         HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, url), jsonObject, new TextHttpResponseHandler() {
@@ -2160,7 +2160,7 @@ public class MainActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, "pos/v1/production/queryProducePlan"), jsonObject, new TextHttpResponseHandler() {
+        HttpAsync.postJson(APIHelper.getUrl(APIHelper.API_URL2, APIHelper.METHOD_GET_PRODUCE_PLAN), jsonObject, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showNetError(responseString, throwable);
